@@ -1,0 +1,143 @@
+package com.ralletra.game.zbossu.sprite;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.ralletra.game.zbossu.SLDemoApplication;
+
+import java.util.LinkedList;
+
+//炮台
+public final class Turret extends Unit
+{
+  private Bitmap bitmap;
+  private int ammo;
+  private Player owner;
+  private int fireTimer;
+  private Fireball bullet;
+  private UIModel stage;
+
+  public Turret(Bitmap bm, int missiles, Player player, UIModel UIModel)
+  {
+    this.bitmap = bm;
+    this.x = (player.getX() + 24);
+    this.y = (player.getY() + 19);
+    this.owner = player;
+    this.fireTimer = 0;
+    this.stage = UIModel;
+    this.ammo = missiles;
+    // Player.onSwipe checks for state 3 to top up ammo instead of replacing the turret.
+    this.state = 3;
+    this.bullet = null;
+    setWidth(40);
+    setHeight(22);
+    setPadding(0, 0, 0, 0);
+  }
+
+  //当前状态为开火
+  @Override
+  public final boolean isFiring()
+  {
+    // While a bullet exists, Player keeps this turret as previousUnit, so the shot finishes after
+    // a swap.
+    return this.bullet != null;
+  }
+
+  // 是否有子弹
+  @Override
+  public final boolean hasAmmo()
+  {
+    return this.ammo > 0;
+  }
+
+  @Override
+  public final int getAmmo()
+  {
+    return this.ammo;
+  }
+
+  @Override
+  public final void addAmmo(int missiles)
+  {
+    this.ammo += missiles;
+  }
+
+  // 开火
+  @Override
+  public final void fire()
+  {
+    // Only one bullet exists at a time. Calls while one is in flight or with no ammo do nothing.
+    if ((this.bullet == null) && (this.ammo > 0))
+    {
+      this.ammo -= 1;
+      SLDemoApplication.soundSettings.playSound(21);
+      this.bullet = new Fireball(SLDemoApplication.bitmaps.fireballBitmap, this.owner);
+    }
+  }
+
+  @Override
+  public final void draw(Canvas canvas)
+  {
+	// 当状态为正常状态，绘制炮台
+    if ((this.owner.getState() != 9) && (this.owner.getState() != 12) && (this.owner.getState() != 10))
+    {
+        Rect localRect1 = new Rect(0, 0, 40, 22);
+        // Position follows the owner at offset 24, 19, but only here and only while visible.
+        // During states 9, 10 and 12 the body is hidden while the bullet still draws.
+        this.x = (this.owner.getX() + 24);
+        this.y = (this.owner.getY() + 19);
+        Rect localRect2 = new Rect(this.x, this.y, this.x + 40, this.y + 22);
+        drawBitmap(canvas, this.bitmap, localRect1, localRect2, null);
+    }
+    if (this.bullet != null) {
+      this.bullet.draw(canvas);
+    }
+  }
+
+  @Override
+  public final void update()
+  {
+    if (this.bullet != null) {
+      // The bullet is dropped once its age passes 5.
+      if (this.bullet.age > 5)
+      {
+        this.bullet = null;
+      }
+      else
+      {
+        this.bullet.update();
+        // Hits are checked on every tick after arrival until the bullet is dropped. Enemies in
+        // states 1 or 5, flyers in state 1 and bouncing sprites in mode 1 are knocked out.
+        if (this.bullet.hasArrived())
+        {
+          for (Enemy localEnemy : (LinkedList<Enemy>) this.stage.enemies)
+          {
+            if (((localEnemy.getState() == 1) || (localEnemy.getState() == 5)) && (localEnemy.collidesWith(this.bullet))) {
+              localEnemy.setState(3);
+            }
+          }
+          for (Flyer localFlyer : (LinkedList<Flyer>) this.stage.flyEnemies)
+          {
+            if ((localFlyer.state == 1) && (localFlyer.collidesWith(this.bullet))) {
+              localFlyer.setState(2);
+            }
+          }
+          for (BouncingSprite localBouncingSprite : (LinkedList<BouncingSprite>) this.stage.turrets)
+          {
+            if ((localBouncingSprite.getMode() == 1) && (localBouncingSprite.collidesWith(this.bullet))) {
+              localBouncingSprite.setMode(2);
+            }
+          }
+          // The hit flag limits the boss to one hit per bullet, and only while its health is
+          // nonzero.
+          if ((this.stage.boss.getHealth() != 0) && (!this.bullet.hit) && (this.stage.boss.collidesWith(this.bullet)))
+          {
+            this.stage.boss.onHit(this.bullet.getY(), -3);
+            this.bullet.hit = true;
+          }
+        }
+      }
+    }
+  }
+}
