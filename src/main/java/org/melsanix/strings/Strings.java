@@ -202,8 +202,6 @@ public final class Strings {
 		constant62 = StringDecoder.decode("");
 		constant63 = StringDecoder.decode("");
 		constant64 = StringDecoder.decode("");
-		// constant124 is not assigned yet at this point, so this reads null
-		constant65 = Strings.constant124;
 		constant66 = StringDecoder.decode("");
 		constant67 = StringDecoder.decode("");
 		constant68 = StringDecoder.decode("");
@@ -263,6 +261,7 @@ public final class Strings {
 		constant122 = StringDecoder.decode("");
 		constant123 = StringDecoder.decode("");
 		constant124 = StringDecoder.decode("");
+		constant65 = Strings.constant124;
 		constant125 = StringDecoder.decode("");
 		constant126 = StringDecoder.decode("");
 		constant127 = StringDecoder.decode("");

@@ -18,6 +18,6 @@ class ListenerNotifier
   public void run()
   {
     if (this.owner.listener != null)
-      this.owner.listener.onItem(this.owner.context, this.item, this.position);
+      this.owner.listener.onAdLoaded(this.owner.context, this.item, this.position);
   }
 }

@@ -81,10 +81,10 @@ public class SLDemoApplication extends Application implements
 
 		ImageLoader loder = SLDemoApplication.bitmaps;
 		if (loder.loaded == true) {
-			if ((loder.background != null)
-					&& (loder.background.isRecycled() == false)) {
-				loder.background.recycle();
-				loder.background = null;
+			if ((loder.bg != null)
+					&& (loder.bg.isRecycled() == false)) {
+				loder.bg.recycle();
+				loder.bg = null;
 			}
 			if ((loder.roleBulletShell2 != null)
 					&& (loder.roleBulletShell2.isRecycled() == false)) {
@@ -145,10 +145,10 @@ public class SLDemoApplication extends Application implements
 				loder.continueUp.recycle();
 				loder.continueUp = null;
 			}
-			if ((loder.gameoverDis != null)
-					&& (loder.gameoverDis.isRecycled() == false)) {
-				loder.gameoverDis.recycle();
-				loder.gameoverDis = null;
+			if ((loder.gameOverDis != null)
+					&& (loder.gameOverDis.isRecycled() == false)) {
+				loder.gameOverDis.recycle();
+				loder.gameOverDis = null;
 			}
 			if ((loder.bomb != null)
 					&& (loder.bomb.isRecycled() == false)) {
@@ -197,10 +197,10 @@ public class SLDemoApplication extends Application implements
 				loder.boss = null;
 			}
 			
-			if ((loder.bossDead != null)
-					&& (loder.bossDead.isRecycled() == false)) {
-				loder.bossDead.recycle();
-				loder.bossDead = null;
+			if ((loder.enemyEarth != null)
+					&& (loder.enemyEarth.isRecycled() == false)) {
+				loder.enemyEarth.recycle();
+				loder.enemyEarth = null;
 			}
 			if ((loder.gameScoreTips != null)
 					&& (loder.gameScoreTips.isRecycled() == false)) {
@@ -223,10 +223,10 @@ public class SLDemoApplication extends Application implements
 				loder.gunDis = null;
 			}
 			
-			if ((loder.gunlight != null)
-					&& (loder.gunlight.isRecycled() == false)) {
-				loder.gunlight.recycle();
-				loder.gunlight = null;
+			if ((loder.gunLight != null)
+					&& (loder.gunLight.isRecycled() == false)) {
+				loder.gunLight.recycle();
+				loder.gunLight = null;
 			}
 			if ((loder.btnSpeed != null)
 					&& (loder.btnSpeed.isRecycled() == false)) {
@@ -264,10 +264,10 @@ public class SLDemoApplication extends Application implements
 				loder.gun01Light.recycle();
 				loder.gun01Light = null;
 			}
-			if ((loder.pretectFoot != null)
-					&& (loder.pretectFoot.isRecycled() == false)) {
-				loder.pretectFoot.recycle();
-				loder.pretectFoot = null;
+			if ((loder.protectFoot != null)
+					&& (loder.protectFoot.isRecycled() == false)) {
+				loder.protectFoot.recycle();
+				loder.protectFoot = null;
 			}
 
 			if ((loder.gun03Foot2 != null)

@@ -30,6 +30,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends gzip-compressed ad requests and reads gzip-compressed replies. One shared instance,
@@ -77,6 +78,7 @@ public class HttpRequester
 					String rsc = String.valueOf(response.getStatusLine().getStatusCode());
 					Log.i(Constants.LOG_TAG, "net st is " + rsc);
 					if(rsc.startsWith("2")) return response;
+					EntityUtils.consume(response.getEntity());
 				} catch (OutOfMemoryError oome) {
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {

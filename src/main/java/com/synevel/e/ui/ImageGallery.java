@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
+import com.synevel.e.util.BitmapUtils;
+
 import java.util.List;
 
 /**
@@ -30,6 +32,8 @@ public class ImageGallery extends Gallery {
     
     public ImageGallery(Context context, AttributeSet attrs){
         super(context, attrs);
+        normalBitmap = BitmapUtils.getBitmap(context, 18);
+        selectedBitmap = BitmapUtils.getBitmap(context, 19);
         
         setAdapter(new GalleryAdapter(this));
     }

@@ -42,7 +42,7 @@ public class Enemy extends Sprite {
 		this.normalBitmap = walking;
 		this.hitBitmap = null;
 		this.attackBitmap = attacking;
-		this.sheetBitmap = SLDemoApplication.bitmaps.enemySheet;
+		this.sheetBitmap = SLDemoApplication.bitmaps.enemyBack;
 		this.speed = UIModel.baseY - 1;
 		this.marked = 0;
 		this.variant = variant;
@@ -89,7 +89,7 @@ public class Enemy extends Sprite {
 			// There is a one-in-three chance of dropping an item at the enemy's top-left.
 			int chance = UIModel.random.nextInt(3);
 			if (chance == 0) {
-				Item newItem = new Item(SLDemoApplication.bitmaps.itemBitmap, SLDemoApplication.bitmaps.itemGlowBitmap, this.getX(), this.getY());
+				Item newItem = new Item(SLDemoApplication.bitmaps.energy, SLDemoApplication.bitmaps.reward, this.getX(), this.getY());
 				this.game.items.add(newItem);
 			}
 

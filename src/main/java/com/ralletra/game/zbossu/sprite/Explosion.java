@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import java.util.LinkedList;
+
 public final class Explosion extends PassiveSprite {
 	
 	private UIModel game;
@@ -42,7 +44,7 @@ public final class Explosion extends PassiveSprite {
 	public void update() {
 		// Targets are re-tested every update; a target switched to 3, 2 or mode 2 no longer passes
 		// its state check, so it is never set twice.
-		for (Enemy enemy: game.enemies) {
+		for (Enemy enemy: (LinkedList<Enemy>) game.enemies) {
 			if (enemy.getState() == 1 || enemy.getState() == 5) {
 				if (this.collidesWith(enemy)) {
 					enemy.setState(3);
@@ -50,7 +52,7 @@ public final class Explosion extends PassiveSprite {
 			}
 		}
 		
-		for (Flyer enemy: game.flyEnemies) {
+		for (Flyer enemy: (LinkedList<Flyer>) game.flyEnemies) {
 			if (enemy.state == 1) {
 				if (this.collidesWith(enemy)) {
 					enemy.setState(2);
@@ -58,7 +60,7 @@ public final class Explosion extends PassiveSprite {
 			}
 		}
 		
-		for (BouncingSprite bounce: game.turrets) {
+		for (BouncingSprite bounce: (LinkedList<BouncingSprite>) game.turrets) {
 			if (bounce.getMode() == 1) {
 				if (this.collidesWith(bounce)) {
 					bounce.setMode(2);

@@ -29,7 +29,7 @@ public final class Explosion2 extends PassiveSprite {
 		
 		// Every instance adds its own ExplosionEffect to the player's camera, once, at creation.
 		ExplosionEffect effect = new ExplosionEffect(player);
-		player.camera.effects.add(effect);
+		player.camera.fx.add(effect);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public final class Flyer extends Sprite {
 		{
 			int chance = UIModel.random.nextInt(3);
 			if (chance == 0) {
-				Item newItem = new Item(SLDemoApplication.bitmaps.itemBitmap, SLDemoApplication.bitmaps.itemGlowBitmap,
+				Item newItem = new Item(SLDemoApplication.bitmaps.energy, SLDemoApplication.bitmaps.reward,
 						this.getX(), this.getY());
 				this.game.items.add(newItem);
 			}

@@ -49,7 +49,7 @@ public final class Gunner extends Unit {
 	}
 
 	@Override
-	public final void addCharge(int extra) {
+	public final void addAmmo(int extra) {
 		this.energy += extra;
 	}
 
@@ -111,17 +111,17 @@ public final class Gunner extends Unit {
 	}
 
 	@Override
-	public final boolean hasBullets() {
+	public final boolean isFiring() {
 		return !(this.bullets.isEmpty());
 	}
 
 	@Override
-	public final boolean hasEnergy() {
+	public final boolean hasAmmo() {
 		return (this.energy > 0);
 	}
 
 	@Override
-	public final int getEnergy() {
+	public final int getAmmo() {
 		return this.energy;
 	}
 
@@ -225,12 +225,12 @@ public final class Gunner extends Unit {
 
 		// At most one bullet per update hits the boss, with strength -1. It is removed through the
 		// iterator itself.
-		if (this.state.boss.getCount() != 0) {
+		if (this.state.boss.getState() != 0) {
 			Iterator liBoss = this.bullets.iterator();
 			while (liBoss.hasNext()) {
 				BulletSprite nextBullet = (BulletSprite) liBoss.next();
-				if (this.state.boss.tryHit(nextBullet)) {
-					this.state.boss.applyHit(nextBullet.getY(), -1);
+				if (this.state.boss.collidesWith(nextBullet)) {
+					this.state.boss.hit(nextBullet.getY(), -1);
 					liBoss.remove();
 					break;
 				}
@@ -263,12 +263,12 @@ public final class Gunner extends Unit {
 			if (!this.bullets.isEmpty()) {
 				BulletSprite lastBullet = (BulletSprite) this.bullets.getLast();
 				if (lastBullet != null && lastBullet.getX() - this.x > 50) {
-					this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bulletBitmap, this.player, this.pendingShots % 3));
+					this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bullet, this.player, this.pendingShots % 3));
 					this.pendingShots--;
 					this.energy--;
 				}
 			} else {
-				this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bulletBitmap, this.player, this.pendingShots % 3));
+				this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bullet, this.player, this.pendingShots % 3));
 				this.pendingShots--;
 				this.energy--;
 			}
@@ -284,7 +284,7 @@ public final class Gunner extends Unit {
 			this.energy--;
 			this.pendingShots = 9;
 			SLDemoApplication.soundSettings.play(20);
-			this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bulletBitmap, this.player, 0));
+			this.bullets.add(new BulletSprite(SLDemoApplication.bitmaps.bullet, this.player, 0));
 		}
 	}
 }

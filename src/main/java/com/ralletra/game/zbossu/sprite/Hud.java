@@ -174,7 +174,7 @@ public final class Hud extends Sprite {
 			// The 'x' glyph sits at 140, right after the ten 14-px digits 0-9.
 			src.set(140, 0, 154, 14);
 			dest.set(hudX+60-8, yy, hudX+60+14-8, yy+14);
-			drawBitmap(canvas, SLDemoApplication.bitmaps.smallDigits, src, dest, null);
+			drawBitmap(canvas, SLDemoApplication.bitmaps.nums1, src, dest, null);
 			
 			// bonus text
 			String bontxt = String.format("%d", bonusValue);
@@ -182,7 +182,7 @@ public final class Hud extends Sprite {
 				int d = Integer.parseInt(bontxt.substring(i, i+1));
 				src.set(d*14, 0, d*14+14, 14);
 				dest.set(hudX+76+i*14-8, yy, hudX+76+i*14+14-8, yy+14);
-				drawBitmap(canvas, SLDemoApplication.bitmaps.smallDigits, src, dest, null);
+				drawBitmap(canvas, SLDemoApplication.bitmaps.nums1, src, dest, null);
 			}
 		}
 		
@@ -206,7 +206,7 @@ public final class Hud extends Sprite {
 			// x text
 			src.set(140, 0, 154, 14);
 			dest.set(xxx, yyy, xxx+14, yyy+14);
-			drawBitmap(canvas, SLDemoApplication.bitmaps.smallDigits, src, dest, null);
+			drawBitmap(canvas, SLDemoApplication.bitmaps.nums1, src, dest, null);
 			
 			xxx += 15;
 			// multiplier
@@ -215,7 +215,7 @@ public final class Hud extends Sprite {
 				int d = Integer.parseInt(bontxt.substring(i, i+1));
 				src.set(d*14, 0, d*14+14, 14);
 				dest.set(i*14+xxx, yyy, i*14+xxx+14, yyy+14);
-				drawBitmap(canvas, SLDemoApplication.bitmaps.smallDigits, src, dest, null);
+				drawBitmap(canvas, SLDemoApplication.bitmaps.nums1, src, dest, null);
 			}
 		}
 		

@@ -38,13 +38,14 @@ public final class ImageLoader extends Thread {
 	}
 
 	/**
-	 * Resizes to exactly width x height with filtering, then recycles the decoded intermediate.
+	 * Resizes to exactly width x height with filtering, then recycles the decoded intermediate
+	 * (unless it already had that size: createScaledBitmap then returns it as is).
 	 */
 	private Bitmap loadScaledBitmap(int resId, int width, int height) {
 		Bitmap bmpTmp = BitmapFactory.decodeResource(context.getResources(), resId);
 		Bitmap bmpScaled = Bitmap.createScaledBitmap(bmpTmp, width, height, true);
 
-		if (bmpTmp != null && !bmpTmp.isRecycled()) {
+		if (bmpTmp != null && bmpTmp != bmpScaled && !bmpTmp.isRecycled()) {
 			bmpTmp.recycle();
 		}
 		return bmpScaled;

@@ -17,7 +17,7 @@ public final class Launcher extends Unit {
 	private int counter;
 	private Player owner;
 	private UIModel game;
-	private Missile bullet;
+	private Explosion2 bullet;
 
 	public Launcher(Bitmap bitmap, Player aOwner, UIModel aGame) {
 		super();
@@ -55,12 +55,12 @@ public final class Launcher extends Unit {
 	}
 
 	@Override
-	public final boolean hasBullets() {
+	public final boolean isFiring() {
 		return !(this.bullet == null);
 	}
 
 	@Override
-	public final int getEnergy() {
+	public final int getAmmo() {
 		// This weapon has no energy, so this is always 0.
 		return 0;
 	}
@@ -69,7 +69,7 @@ public final class Launcher extends Unit {
 	public final void update() {
 		if (this.bullet != null) {
 			// The missile is dropped once its age passes 5, before any further hit checks.
-			if (this.bullet.age > 5) {
+			if (this.bullet.frame > 5) {
 				this.bullet = null;
 				return;
 			}
@@ -77,7 +77,7 @@ public final class Launcher extends Unit {
 			this.bullet.update();
 			// A landed missile hits every overlapping enemy, flyer and turret on each update while
 			// it lasts. The state checks keep each target from being hit twice.
-			if (this.bullet.hasLanded()) {
+			if (this.bullet.isAlive()) {
 				{ // Handle enemy hits
 					Enemy hitEnemy;
 
@@ -117,12 +117,12 @@ public final class Launcher extends Unit {
 					}
 				}
 
-				if (this.game.boss.getCount() != 0) {
-					// counted limits each missile to one boss hit, with strength -2.
-					if (this.bullet.counted == false) {
-						if (this.game.boss.tryHit(this.bullet)) {
-							this.game.boss.applyHit(this.bullet.getY(), -2);
-							this.bullet.counted = true;
+				if (this.game.boss.getState() != 0) {
+					// active limits each missile to one boss hit, with strength -2.
+					if (this.bullet.active == false) {
+						if (this.game.boss.collidesWith(this.bullet)) {
+							this.game.boss.hit(this.bullet.getY(), -2);
+							this.bullet.active = true;
 						}
 					}
 				}
@@ -135,9 +135,9 @@ public final class Launcher extends Unit {
 		// Only one missile is allowed in flight. Firing again while one exists only logs.
 		if (this.bullet == null) {
 			SLDemoApplication.soundSettings.play(19);
-			this.bullet = new Missile(SLDemoApplication.bitmaps.missileBitmap, this.owner);
+			this.bullet = new Explosion2(SLDemoApplication.bitmaps.gun01Light, this.owner);
 			if (this.game.screenEffect != null)
-				this.game.screenEffect.shake();
+				this.game.screenEffect.startShake();
 		} else {
 			Log.v("LaiFU", "handlePressButton(Fire) invalid");
 		}

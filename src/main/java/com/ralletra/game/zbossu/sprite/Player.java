@@ -104,7 +104,7 @@ public final class Player extends Sprite
     this.camera = UIModel;
     // A unit exists from construction and is only ever replaced by a new object, so currentUnit is
     // never null in this class.
-    this.currentUnit = new Launcher(SLDemoApplication.bitmaps.launcherBitmap, this, UIModel);
+    this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, UIModel);
     this.previousUnit = null;
     this.shield = null;
 
@@ -366,7 +366,7 @@ public final class Player extends Sprite
 
   public final int getUnitState()
   {
-    return this.currentUnit.state;
+    return this.currentUnit.type;
   }
 
   public final int getUnitAmmo()
@@ -380,7 +380,7 @@ public final class Player extends Sprite
     this.currentUnit.update();
 
     // 执行下一个单位
-    if ((this.currentUnit.state != 1) && (!this.currentUnit.hasAmmo()))
+    if ((this.currentUnit.type != 1) && (!this.currentUnit.hasAmmo()))
     {
       if (this.currentUnit.isFiring())
       {
@@ -391,7 +391,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Launcher(SLDemoApplication.bitmaps.launcherBitmap, this, this.camera);
+      this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, this.camera);
     }
 
     if (this.previousUnit != null)
@@ -426,7 +426,7 @@ public final class Player extends Sprite
   public final void startShield()
   {
     SLDemoApplication.soundSettings.playSound(6);
-    this.shield = new BlinkEffect(SLDemoApplication.bitmaps.blinkBitmap, this);
+    this.shield = new BlinkEffect(SLDemoApplication.bitmaps.protect, this);
   }
 
   public final void setScoreBoard(Score scoreBoard)
@@ -473,7 +473,7 @@ public final class Player extends Sprite
   {
     // A missile tops up a unit in state 2. Any other unit is replaced by a Gunner loaded with the
     // missile's energy.
-    if (this.currentUnit.state == 2)
+    if (this.currentUnit.type == 2)
     {
       SLDemoApplication.soundSettings.playSound(6);
       this.currentUnit.addAmmo(paramMissile.getEnergy());
@@ -489,17 +489,17 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gunnerBodyBitmap, SLDemoApplication.bitmaps.gunnerFlashBitmap, paramMissile.getEnergy(), this, this.camera);
+      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gun02, SLDemoApplication.bitmaps.gunLight, paramMissile.getEnergy(), this, this.camera);
     }
   }
 
   public final void onSwipe(Spike paramSpike)
   {
     // Turret sets state 3, so a spike while a Turret is held adds ammo instead of replacing it.
-    if (this.currentUnit.state == 3)
+    if (this.currentUnit.type == 3)
     {
       SLDemoApplication.soundSettings.playSound(6);
-      this.currentUnit.addAmmo(paramSpike.getAmmo());
+      this.currentUnit.addAmmo(paramSpike.getLevel());
     }
     else
     {
@@ -512,7 +512,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Turret(SLDemoApplication.bitmaps.turretBitmap, paramSpike.getAmmo(), this, this.camera);
+      this.currentUnit = new Turret(SLDemoApplication.bitmaps.gun03, paramSpike.getLevel(), this, this.camera);
     }
   }
 
@@ -1066,7 +1066,7 @@ public final class Player extends Sprite
         // Starting at frame 5 with 3 ticks per frame, the blast fires 6 ticks in.
         if (this.frame > 6)
         {
-          this.effect = new Explosion(SLDemoApplication.bitmaps.explosionBitmap, this, this.camera);
+          this.effect = new Explosion(SLDemoApplication.bitmaps.weaponBoost, this, this.camera);
           for (Enemy localEnemy : (LinkedList<Enemy>) this.camera.enemies)
           {
             // Enemies in states 0, 1 or 5 whose span overlaps the player's span, widened by 10 px

@@ -15,7 +15,7 @@ public final class Turret extends Unit
   private int ammo;
   private Player owner;
   private int fireTimer;
-  private Fireball bullet;
+  private Explosion2 bullet;
   private UIModel stage;
 
   public Turret(Bitmap bm, int missiles, Player player, UIModel UIModel)
@@ -28,7 +28,7 @@ public final class Turret extends Unit
     this.stage = UIModel;
     this.ammo = missiles;
     // Player.onSwipe checks for state 3 to top up ammo instead of replacing the turret.
-    this.state = 3;
+    this.type = 3;
     this.bullet = null;
     setWidth(40);
     setHeight(22);
@@ -72,7 +72,7 @@ public final class Turret extends Unit
     {
       this.ammo -= 1;
       SLDemoApplication.soundSettings.playSound(21);
-      this.bullet = new Fireball(SLDemoApplication.bitmaps.fireballBitmap, this.owner);
+      this.bullet = new Explosion2(SLDemoApplication.bitmaps.gun03Light, this.owner);
     }
   }
 
@@ -100,7 +100,7 @@ public final class Turret extends Unit
   {
     if (this.bullet != null) {
       // The bullet is dropped once its age passes 5.
-      if (this.bullet.age > 5)
+      if (this.bullet.frame > 5)
       {
         this.bullet = null;
       }
@@ -109,7 +109,7 @@ public final class Turret extends Unit
         this.bullet.update();
         // Hits are checked on every tick after arrival until the bullet is dropped. Enemies in
         // states 1 or 5, flyers in state 1 and bouncing sprites in mode 1 are knocked out.
-        if (this.bullet.hasArrived())
+        if (this.bullet.isAlive())
         {
           for (Enemy localEnemy : (LinkedList<Enemy>) this.stage.enemies)
           {
@@ -131,10 +131,10 @@ public final class Turret extends Unit
           }
           // The hit flag limits the boss to one hit per bullet, and only while its health is
           // nonzero.
-          if ((this.stage.boss.getHealth() != 0) && (!this.bullet.hit) && (this.stage.boss.collidesWith(this.bullet)))
+          if ((this.stage.boss.getState() != 0) && (!this.bullet.active) && (this.stage.boss.collidesWith(this.bullet)))
           {
-            this.stage.boss.onHit(this.bullet.getY(), -3);
-            this.bullet.hit = true;
+            this.stage.boss.hit(this.bullet.getY(), -3);
+            this.bullet.active = true;
           }
         }
       }

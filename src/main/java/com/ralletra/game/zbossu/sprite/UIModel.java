@@ -183,15 +183,15 @@ public final class UIModel extends Sprite
 		this.turrets = new LinkedList();
 		this.effects = new LinkedList();
 		this.fx = new LinkedList();
-		this.background = new ScrollBackground(SLDemoApplication.bitmaps.background);
-		this.hud = new Hud(SLDemoApplication.bitmaps.hudPanel, SLDemoApplication.bitmaps.hudDigits, SLDemoApplication.bitmaps.hudIcons, SLDemoApplication.bitmaps.pauseButton, SLDemoApplication.bitmaps.pauseButtonPressed, SLDemoApplication.bitmaps.jumpButton, SLDemoApplication.bitmaps.fireButton, SLDemoApplication.bitmaps.bombButton, SLDemoApplication.bitmaps.bombCounter, SLDemoApplication.bitmaps.hudOverlay, 40+ScreenScale.originX, 10+ScreenScale.originX, this, context);
-		this.player = new Player(SLDemoApplication.bitmaps.playerBody, SLDemoApplication.bitmaps.playerEffect, SLDemoApplication.bitmaps.playerWeapon, this);
+		this.background = new ScrollBackground(SLDemoApplication.bitmaps.bg);
+		this.hud = new Hud(SLDemoApplication.bitmaps.btnJump, SLDemoApplication.bitmaps.btnFire, SLDemoApplication.bitmaps.btnPause, SLDemoApplication.bitmaps.dis, SLDemoApplication.bitmaps.runPanel, SLDemoApplication.bitmaps.btnSpeed, SLDemoApplication.bitmaps.gunDis, SLDemoApplication.bitmaps.gameScoreTips, SLDemoApplication.bitmaps.powerBar, SLDemoApplication.bitmaps.btnBomb, 40+ScreenScale.originX, 10+ScreenScale.originX, this, context);
+		this.player = new Player(SLDemoApplication.bitmaps.roleJump, SLDemoApplication.bitmaps.roleRun, SLDemoApplication.bitmaps.roleFly, this);
 		this.player.setBackground(this.background);
-		this.screenEffect = new ScoreBoard(SLDemoApplication.bitmaps.livesPanel, SLDemoApplication.bitmaps.lifeIcon);
+		this.screenEffect = new ScoreBoard(SLDemoApplication.bitmaps.roleHurt, SLDemoApplication.bitmaps.num);
 		this.screenEffect.setScore(this.player.getLives());
-		this.pauseScreen = new PauseScreen(SLDemoApplication.bitmaps.pauseBackground, SLDemoApplication.bitmaps.pauseMenu, context);
-		this.boss = new Boss(SLDemoApplication.bitmaps.bossBody, SLDemoApplication.bitmaps.bossWeapon, SLDemoApplication.bitmaps.bossEffect, this);
-		this.player.setSoundPlayer(SLDemoApplication.soundPlayer);
+		this.pauseScreen = new PauseScreen(SLDemoApplication.bitmaps.pauseBg, SLDemoApplication.bitmaps.pauseResume, context);
+		this.boss = new Boss(SLDemoApplication.bitmaps.boss, SLDemoApplication.bitmaps.bossFireballRun, SLDemoApplication.bitmaps.bossBlood, this);
+		this.player.setScoreBoard(SLDemoApplication.soundSettings);
 	}
         
 	/**
@@ -199,12 +199,12 @@ public final class UIModel extends Sprite
 	 */
 	private void togglePause() {
 		if (this.state == 1) {
-			SLDemoApplication.soundPlayer.pauseMusic();
+			SLDemoApplication.soundSettings.pauseMusic();
 			this.pauseScreen.setResults(this.player.getKills(), this.player.getDistance());
 			this.state = 2;
 		}
 		else if (this.state == 2) {
-			SLDemoApplication.soundPlayer.resumeMusic(Score.values[0]);
+			SLDemoApplication.soundSettings.resumeMusic(Score.MUSIC[0]);
 			this.state = 1;
 		}
 	}
@@ -222,10 +222,10 @@ public final class UIModel extends Sprite
 		final Iterator i = this.blocks.iterator();
 		while (i.hasNext()) {
 			final Ground ground = (Ground)i.next();
-			if (ground.getState() == 0 && this.player.getState() != 4 && this.player.getState() != 8 && this.player.collidesWith(ground) && !this.player.isInvincible()) {
+			if (ground.getState() == 0 && this.player.getState() != 4 && this.player.getState() != 8 && this.player.collidesWith(ground) && !this.player.paddedBottom()) {
 				this.screenEffect.startCombo();
-				SLDemoApplication.soundPlayer.playSound(8);
-				SLDemoApplication.soundPlayer.vibrate();
+				SLDemoApplication.soundSettings.playSound(8);
+				SLDemoApplication.soundSettings.vibrate();
 				this.player.addLives(-1);
 				ground.activate();
 			}
@@ -245,8 +245,8 @@ public final class UIModel extends Sprite
 		while (i.hasNext()) {
 			final Flyer flyer = (Flyer)i.next();
 			if (flyer.state == 1 && flyer.isAttackReady() == 0 && flyer.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.isInvincible()) {
-					SLDemoApplication.soundPlayer.vibrate();
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.paddedBottom()) {
+					SLDemoApplication.soundSettings.vibrate();
 					flyer.setState(2);
 					flyer.markAttackReady();
 				}
@@ -257,8 +257,8 @@ public final class UIModel extends Sprite
 					if ((this.player.getState() != 1 && this.player.getState() != 2) || this.player.getRight() - flyer.getX() < 30) {
 						continue;
 					}
-					SLDemoApplication.soundPlayer.playSound(8);
-					SLDemoApplication.soundPlayer.vibrate();
+					SLDemoApplication.soundSettings.playSound(8);
+					SLDemoApplication.soundSettings.vibrate();
 					this.screenEffect.startCombo();
 					this.player.addLives(-1);
 					flyer.markAttackReady();
@@ -279,16 +279,16 @@ public final class UIModel extends Sprite
 		while (i.hasNext()) {
 			final Enemy enemy = (Enemy)i.next();
 			if ((enemy.getState() == 1 || enemy.getState() == 5) && enemy.isMarked() == 0 && enemy.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.getState() == 2 || this.player.isInvincible()) {
-					SLDemoApplication.soundPlayer.vibrate();
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.getState() == 2 || this.player.paddedBottom()) {
+					SLDemoApplication.soundSettings.vibrate();
 					enemy.setState(3);
 				}
 				else {
 					if (this.player.getState() != 1 || this.player.getRight() - enemy.getX() < 30) {
 						continue;
 					}
-					SLDemoApplication.soundPlayer.playSound(8);
-					SLDemoApplication.soundPlayer.vibrate();
+					SLDemoApplication.soundSettings.playSound(8);
+					SLDemoApplication.soundSettings.vibrate();
 					this.screenEffect.startCombo();
 					this.player.addLives(-1);
 					enemy.mark();
@@ -307,17 +307,17 @@ public final class UIModel extends Sprite
 		}
 		final Iterator i = this.turrets.iterator();
 		while (i.hasNext()) {
-			final Trap trap = (Trap)i.next();
+			final BouncingSprite trap = (BouncingSprite)i.next();
 			if (trap.getMode() == 1 && trap.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.isInvincible()) {
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.paddedBottom()) {
 					trap.setMode(2);
 				}
 				else {
 					if (this.player.getState() != 1 && this.player.getState() != 2) {
 						continue;
 					}
-					SLDemoApplication.soundPlayer.playSound(8);
-					SLDemoApplication.soundPlayer.vibrate();
+					SLDemoApplication.soundSettings.playSound(8);
+					SLDemoApplication.soundSettings.vibrate();
 					this.screenEffect.startCombo();
 					this.player.addLives(-1);
 					trap.setMode(2);
@@ -388,16 +388,16 @@ public final class UIModel extends Sprite
 			final int distance = UIModel.random.nextInt(100) + this.enemyMinOffset;
 			final int enemyType = UIModel.random.nextInt(4);
 			if (enemyType == 0) {
-				enemy = new Enemy(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, 574, UIModel.random.nextInt(60) + 134 - 30, 1, this);
+				enemy = new Enemy(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, 574, UIModel.random.nextInt(60) + 134 - 30, 1, this);
 			}
 			else if (enemyType == 1) {
-				enemy = new Enemy(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, 574, UIModel.random.nextInt(60) + 134 - 30, 0, this);
+				enemy = new Enemy(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, 574, UIModel.random.nextInt(60) + 134 - 30, 0, this);
 			}
 			else if (enemyType == 2) {
-				enemy = new Drop(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, this);
+				enemy = new Drop(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, this);
 			}
 			else if (enemyType == 3) {
-				enemy = new RisingHero(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, this);
+				enemy = new RisingHero(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, this);
 			}
 			this.enemies.add(enemy);
 		}
@@ -411,20 +411,20 @@ public final class UIModel extends Sprite
 		if (!this.pendingClear) {
 			return;
 		}
-		SLDemoApplication.soundPlayer.playSound(35);
+		SLDemoApplication.soundSettings.playSound(35);
 		for (int i = 0; i < 4; ++i) {
 			// Two rows of four debris, 135 px apart. Upper row y is 20..39. For i = 0, x = 569 -
 			// 135 - 67 ± 10, which is 357..376.
-			final Debris debris = new Debris(SLDemoApplication.bitmaps.debris, 569 - (i + 1) * 135 - 67 + UIModel.random.nextInt(20) - 10, UIModel.random.nextInt(20) + 30 - 10, 0);
+			final Debris debris = new Debris(SLDemoApplication.bitmaps.bomb, 569 - (i + 1) * 135 - 67 + UIModel.random.nextInt(20) - 10, UIModel.random.nextInt(20) + 30 - 10, 0);
 			this.effects.add(debris);
 		}
 		for (int i = 0; i < 4; ++i) {
 			// Lower row y is 70..89, offset half a tile (67 px) from the upper row.
-			final Debris debris = new Debris(SLDemoApplication.bitmaps.debris, 569 - (i + 1) * 135 + UIModel.random.nextInt(20) - 10, UIModel.random.nextInt(20) + 80 - 10, 4);
+			final Debris debris = new Debris(SLDemoApplication.bitmaps.bomb, 569 - (i + 1) * 135 + UIModel.random.nextInt(20) - 10, UIModel.random.nextInt(20) + 80 - 10, 4);
 			this.effects.add(debris);
 		}
 		if (this.screenEffect != null) {
-			this.screenEffect.startBombEffect();
+			this.screenEffect.startPulse();
 		}
 		final Iterator i = this.enemies.iterator();
 		while (i.hasNext()) {
@@ -442,7 +442,7 @@ public final class UIModel extends Sprite
 		}
 		final Iterator k = this.turrets.iterator();
 		while (k.hasNext()) {
-			final Trap t = (Trap)k.next();
+			final BouncingSprite t = (BouncingSprite)k.next();
 			if (t.getMode() != 2) {
 				t.setMode(2);
 			}
@@ -472,11 +472,11 @@ public final class UIModel extends Sprite
                 g.clipRect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight);
                 g.rotate(angle, ScreenScale.screenWidth / 2, ScreenScale.screenHeight / 2);
             }
-            boolean stretchHorizontally = this.screenEffect.isStretching();
+            boolean stretchHorizontally = this.screenEffect.isPulsing();
             if (stretchHorizontally) {
                 g.save();
                 g.clipRect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight);
-                final float percentage = this.screenEffect.getStretch() + 1.0f;
+                final float percentage = this.screenEffect.nextPulseScale() + 1.0f;
                 final int horizontalAnchor = ScreenScale.screenWidth;
                 final int verticalAnchor = ScreenScale.screenHeight / 2;
                 // The horizontal scale is anchored at the right edge, so the screen stretches
@@ -535,7 +535,7 @@ public final class UIModel extends Sprite
             // update(). A paused game therefore still prunes them.
             Iterator i3 = this.turrets.iterator();
             while (i3.hasNext()) {
-                final Trap t = (Trap)i3.next();
+                final BouncingSprite t = (BouncingSprite)i3.next();
                 if (t.getMode() == 0) {
                     i3.remove();
                 }
@@ -554,9 +554,9 @@ public final class UIModel extends Sprite
                 }
             }
             this.screenEffect.setScore(this.player.getLives());
-            this.hud.setDistance(this.player.getDistance());
-            this.hud.setStats(this.player.getScore(), this.player.getCoins());
-            this.hud.setFastMode(UIModel.fastMode);
+            this.hud.setScore(this.player.getDistance());
+            this.hud.setBonus(this.player.getUnitState(), this.player.getUnitAmmo());
+            this.hud.setEnabled(UIModel.fastMode);
             this.hud.draw(g);
             this.screenEffect.draw(g);
             if (this.state == 2) {
@@ -566,8 +566,8 @@ public final class UIModel extends Sprite
             // The game-over slide-in is drawn at the reveal offset kx, which is capped to the
             // screen width. The dark band covers 0..kx, and both images are centred at kx - 284,
             // about half the screen width to the left of it.
-            if (h.isGameOverShown()) {
-                int kx = h.getGameOverOffset();
+            if (h.isFinished()) {
+                int kx = h.getProgress();
                 if (kx > 569) {
                     kx = 569;
                 }
@@ -577,9 +577,9 @@ public final class UIModel extends Sprite
                     paint.setAlpha(170);
                     g.drawRect(ScreenScale.scaleRect(new Rect(0, 0, kx, 320)), paint);
                 }
-                Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.gameOverTitle, kx - 284 - SLDemoApplication.bitmaps.gameOverTitle.getWidth() / 2, 140);
-                Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.gameOverPanel, kx - 284 - SLDemoApplication.bitmaps.gameOverPanel.getWidth() / 2, 220);
-                if (h.isContinueShown()) {
+                Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.gameOverDis, kx - 284 - SLDemoApplication.bitmaps.gameOverDis.getWidth() / 2, 140);
+                Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.roleFail, kx - 284 - SLDemoApplication.bitmaps.roleFail.getWidth() / 2, 220);
+                if (h.isDone()) {
                     // The counter cycles 0..50. The continue button shows for 46 of every 51
                     // frames, which makes it blink.
                     ++this.blinkTimer;
@@ -594,9 +594,9 @@ public final class UIModel extends Sprite
                         this.textPaint.setTextSize(20.0f);
                         this.textPaint.setTextAlign(Paint.Align.LEFT);
                         this.textPaint.getFontMetrics();
-                        final int x = h.getButtonLeft(7);
-                        final int y = h.getButtonTop(7);
-                        Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.continueButton, x, y);
+                        final int x = h.getX(7);
+                        final int y = h.getY(7);
+                        Sprite.drawBitmapAt(g, SLDemoApplication.bitmaps.continueUp, x, y);
                         this.textPaint.setTextAlign(textAlign);
                         this.textPaint.setTextSize(ptSize);
                     }
@@ -635,8 +635,8 @@ public final class UIModel extends Sprite
 		if (this.state == 1) {
 			Log.v("UIModel", new StringBuilder().append("handlePressButton(), x=").append(tx).append(",y=").append(ty).toString());
 			// The pause button accepts taps up to 20 px outside its bounds.
-			if (tx >= this.hud.getButtonLeft(3) - 20 && tx <= this.hud.getButtonRight(3) + 20 && ty >= this.hud.getButtonTop(3) - 20 && ty <= this.hud.getButtonBottom(3) + 20) {
-				this.hud.pressButton(3);
+			if (tx >= this.hud.getX(3) - 20 && tx <= this.hud.getRight(3) + 20 && ty >= this.hud.getY(3) - 20 && ty <= this.hud.getBottom(3) + 20) {
+				this.hud.activate(3);
 				this.togglePause();
 				Log.v("UIModel", "handlePressButton(Pause)");
 				return 3;
@@ -644,7 +644,7 @@ public final class UIModel extends Sprite
 			// The lower-left half of the screen is the slide control. It starts a slide only from
 			// player state 1 or 5; otherwise the tap is still reported as 1.
 			if (tx >= 0 && tx <= 282 && ty >= 160 && ty <= 320) {
-				this.hud.pressButton(1);
+				this.hud.activate(1);
 				int state = this.player.getState();
 				if (state == 1 || state == 5) {
 					this.player.setSliding(true);
@@ -655,14 +655,14 @@ public final class UIModel extends Sprite
 			else if (this.player.getMultiplier() > 0) {
 				// The bomb zone sits just left of the fire button. It is checked only while a
 				// multiplier remains, and each use consumes one.
-				if (tx >= this.hud.getButtonLeft(2) - 60 && tx <= this.hud.getButtonLeft(2) - 10 && ty >= this.hud.getButtonTop(2) - 40 && ty <= this.hud.getButtonTop(2) + 20) {
+				if (tx >= this.hud.getX(2) - 60 && tx <= this.hud.getX(2) - 10 && ty >= this.hud.getY(2) - 40 && ty <= this.hud.getY(2) + 20) {
 					this.pendingClear = true;
 					this.player.decreaseMultiplier();
-					SLDemoApplication.soundPlayer.vibrate();
+					SLDemoApplication.soundSettings.vibrate();
 					result = 6;
 				}
 				else if (tx >= 286 && tx <= 569 && ty >= 160 && ty <= 320) {
-					this.hud.pressButton(2);
+					this.hud.activate(2);
 					Log.v("UIModel", "handlePressButton(Fire)");
 					final int state2 = this.player.getState();
 					if (state2 == 1 || state2 == 2) {
@@ -672,7 +672,7 @@ public final class UIModel extends Sprite
 				}
 			}
 			else if (tx >= 286 && tx <= 569 && ty >= 160 && ty <= 320) {
-				this.hud.pressButton(2);
+				this.hud.activate(2);
 				Log.v("UIModel", "handlePressButton(Fire)");
 				final int state2 = this.player.getState();
 				if (state2 == 1 || state2 == 2) {
@@ -682,7 +682,7 @@ public final class UIModel extends Sprite
 			}
 		}
 		else if (this.state == 5) {
-			if (this.hud.isContinueShown() && tx >= this.hud.getButtonLeft(7) && tx <= this.hud.getButtonRight(7) && ty >= this.hud.getButtonTop(7) && ty <= this.hud.getButtonBottom(7)) {
+			if (this.hud.isDone() && tx >= this.hud.getX(7) && tx <= this.hud.getRight(7) && ty >= this.hud.getY(7) && ty <= this.hud.getBottom(7)) {
 				this.state = 3;
 				result = 7;
 			}
@@ -700,7 +700,7 @@ public final class UIModel extends Sprite
 		if (this.state == 1 || this.state == 2) {
 			this.state = 5;
 			this.stateTimer = 780;
-			this.hud.showGameOver();
+			this.hud.finish();
 		}
 	}
 	
@@ -738,7 +738,7 @@ public final class UIModel extends Sprite
              */
             final int newLevel = this.player.getDistance() / this.levelLength + 1;
             if (newLevel != UIModel.level) {
-                    SLDemoApplication.soundPlayer.playSound(10);
+                    SLDemoApplication.soundSettings.playSound(10);
                     UIModel.level = newLevel;
                     if (UIModel.level == 2) {
                             this.maxEnemies = 9;
@@ -861,7 +861,7 @@ public final class UIModel extends Sprite
             }
             i = this.turrets.iterator();
             while (i.hasNext()) {
-                    final Trap t = (Trap)i.next();
+                    final BouncingSprite t = (BouncingSprite)i.next();
                     if (t.getMode() == 0) {
                             i.remove();
                     }
@@ -942,10 +942,10 @@ public final class UIModel extends Sprite
                             int startX = 0;
                             final int numberOfTiles = UIModel.random.nextInt(5) + 3;
                             for (int i2 = 0; i2 < numberOfTiles; ++i2) {
-                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadTile;
-                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadCap;
-                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadFill;
-                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadMarker;
+                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadLeft;
+                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadRight;
+                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadMid;
+                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadElement;
                                     
                                     final BossSprite road = new BossSprite(bitmapB, bitmapD, bitmapC, bitmapL, startX,0,0);
                                    
@@ -961,10 +961,10 @@ public final class UIModel extends Sprite
                             Log.v("UIModel", "generateRoad(): mBrickBase =" + this.brickBase + " mRoadWidth=" + this.roadWidth + " " + "mDisRand=" + this.gapRandom);
                             for (int i3 = 0; i3 < len; ++i3) {
                                     int nextGap = UIModel.random.nextInt(310);
-                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadTile;
-                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadCap;
-                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadFill;
-                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadMarker;
+                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadLeft;
+                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadRight;
+                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadMid;
+                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadElement;
                                     int height=0;
                             switch (UIModel.random.nextInt(7)) {
 
@@ -1045,7 +1045,7 @@ public final class UIModel extends Sprite
                                     this.burstLeft = this.maxBurst;
                             }
                             this.flash.remaining = 15;
-                            SLDemoApplication.soundPlayer.playSound(38);
+                            SLDemoApplication.soundSettings.playSound(38);
                     }
             }
             
@@ -1093,7 +1093,7 @@ public final class UIModel extends Sprite
                                     projectileSpawnPosition = lastItem.getRight() + 50;
                             }
                     }
-                    final Bitmap bitmap = SLDemoApplication.bitmaps.block;
+                    final Bitmap bitmap = SLDemoApplication.bitmaps.roadblock;
                     final int y = UIModel.baseY;
                     // nextInt(1) always yields 0, so every block gets type 0.
                     final int type = UIModel.random.nextInt(1);
@@ -1131,8 +1131,8 @@ public final class UIModel extends Sprite
             if (generateFlyEnemy) {
                     Log.v("UIModel", "updateUIModel(): IsGenerateFlyEnemy() = true");
                     final int randomNumber = UIModel.random.nextInt(2);
-                    final Bitmap bitmap2 = SLDemoApplication.bitmaps.flyerBody;
-                    final Bitmap bitmap3 = SLDemoApplication.bitmaps.flyerEffect;
+                    final Bitmap bitmap2 = SLDemoApplication.bitmaps.enemyFly;
+                    final Bitmap bitmap3 = SLDemoApplication.bitmaps.flyDead;
                     final Player p = this.player;
                     final Flyer f = new Flyer(bitmap2, bitmap3, p, randomNumber, this);
                     this.flyEnemies.add(f);
@@ -1194,41 +1194,41 @@ public final class UIModel extends Sprite
             final int projectileType = UIModel.random.nextInt(12);
             switch (projectileType) {
                     case 0: {
-                            final Dart dart = new Dart(SLDemoApplication.bitmaps.dart, projectileSpawnPosition);
+                            final Dart dart = new Dart(SLDemoApplication.bitmaps.dartShow, projectileSpawnPosition);
                             this.items.add(dart);
                             break;
                     }
                     case 1: 
                     case 11: {
-                            final Missile missile = new Missile(SLDemoApplication.bitmaps.missile, projectileSpawnPosition, 100);
+                            final Missile missile = new Missile(SLDemoApplication.bitmaps.gun02Foot, projectileSpawnPosition, 100);
                             this.items.add(missile);
                             break;
                     }
                     case 2: {
-                            final Missile missile = new Missile(SLDemoApplication.bitmaps.bigMissile, projectileSpawnPosition, 200);
+                            final Missile missile = new Missile(SLDemoApplication.bitmaps.gun02Foot2, projectileSpawnPosition, 200);
                             this.items.add(missile);
                             break;
                     }
                     case 3:
                     case 4:
                     case 5: {
-                            final Spike spike = new Spike(SLDemoApplication.bitmaps.spike, projectileSpawnPosition, 12);
+                            final Spike spike = new Spike(SLDemoApplication.bitmaps.gun03Foot, projectileSpawnPosition, 12);
                             this.items.add(spike);
                             break;
                     }
                     case 6: {
-                            final Spike spike = new Spike(SLDemoApplication.bitmaps.bigSpike, projectileSpawnPosition, 24);
+                            final Spike spike = new Spike(SLDemoApplication.bitmaps.gun03Foot2, projectileSpawnPosition, 24);
                             this.items.add(spike);
                             break;
                     }
                     case 7: {
-                            final Dart dart = new Dart(SLDemoApplication.bitmaps.dart, projectileSpawnPosition);
+                            final Dart dart = new Dart(SLDemoApplication.bitmaps.dartShow, projectileSpawnPosition);
                             this.items.add(dart);
                             break;
                     }
                     case 8: 
                     case 9: {
-                            final Mine mine = new Mine(SLDemoApplication.bitmaps.mine, projectileSpawnPosition);
+                            final Mine mine = new Mine(SLDemoApplication.bitmaps.protectFoot, projectileSpawnPosition);
                             this.items.add(mine);
                             break;
                     }
@@ -1239,22 +1239,22 @@ public final class UIModel extends Sprite
                                     final int i = UIModel.random.nextInt(4);
                                     switch (i) {
                                             case 0: {
-                                                    final Dart dart2 = new Dart(SLDemoApplication.bitmaps.dart, projectileSpawnPosition);
+                                                    final Dart dart2 = new Dart(SLDemoApplication.bitmaps.dartShow, projectileSpawnPosition);
                                                     this.items.add(dart2);
                                                     return;
                                             }
                                             case 1: {
-                                                    final Missile missile2 = new Missile(SLDemoApplication.bitmaps.missile, projectileSpawnPosition, 100);
+                                                    final Missile missile2 = new Missile(SLDemoApplication.bitmaps.gun02Foot, projectileSpawnPosition, 100);
                                                     this.items.add(missile2);
                                                     return;
                                             }
                                             case 2: {
-                                                    final Spike spike2 = new Spike(SLDemoApplication.bitmaps.spike, projectileSpawnPosition, 12);
+                                                    final Spike spike2 = new Spike(SLDemoApplication.bitmaps.gun03Foot, projectileSpawnPosition, 12);
                                                     this.items.add(spike2);
                                                     return;
                                             }
                                             case 3: {
-                                                    final Mine mine2 = new Mine(SLDemoApplication.bitmaps.mine, projectileSpawnPosition);
+                                                    final Mine mine2 = new Mine(SLDemoApplication.bitmaps.protectFoot, projectileSpawnPosition);
                                                     this.items.add(mine2);
                                                     return;
                                             }
@@ -1264,7 +1264,7 @@ public final class UIModel extends Sprite
                                     }
                             }
                             else {
-                                    final Crate crate = new Crate(SLDemoApplication.bitmaps.lifeIcon, projectileSpawnPosition);
+                                    final Crate crate = new Crate(SLDemoApplication.bitmaps.num, projectileSpawnPosition);
                                     this.items.add(crate);
                                     return;
                             }
@@ -1272,7 +1272,7 @@ public final class UIModel extends Sprite
                     // nextInt(12) returns 0..11, and every value has its own case, so this branch
                     // is never taken.
                     default: {
-                            final Spike spike = new Spike(SLDemoApplication.bitmaps.spike, projectileSpawnPosition, 12);
+                            final Spike spike = new Spike(SLDemoApplication.bitmaps.gun03Foot, projectileSpawnPosition, 12);
                             this.items.add(spike);
                             break;
                     }
@@ -1289,10 +1289,10 @@ public final class UIModel extends Sprite
             final int enemyTypeIndex = UIModel.random.nextInt(3);
             Bullet bullet = null;
             if (enemyTypeIndex == 0) {
-                    bullet = new Bullet(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, SLDemoApplication.bitmaps.bullet, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, 1, this);
+                    bullet = new Bullet(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, SLDemoApplication.bitmaps.enemyIn, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, 1, this);
             }
             else {
-                    bullet = new Bullet(SLDemoApplication.bitmaps.enemyBody, SLDemoApplication.bitmaps.enemyEffect, SLDemoApplication.bitmaps.bullet, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, 0, this);
+                    bullet = new Bullet(SLDemoApplication.bitmaps.enemy, SLDemoApplication.bitmaps.enemyDead, SLDemoApplication.bitmaps.enemyIn, 569 - distance, UIModel.random.nextInt(60) + 134 - 30, 0, this);
             }
             this.enemies.add(bullet);
 	}
@@ -1302,9 +1302,9 @@ public final class UIModel extends Sprite
 	 * held.
 	 */
 	public final void releaseButtons() {
-		this.hud.releaseButton(3);
-		this.hud.releaseButton(1);
+		this.hud.deactivate(3);
+		this.hud.deactivate(1);
 		this.player.setSliding(false);
-		this.hud.releaseButton(2);
+		this.hud.deactivate(2);
 	}
 }

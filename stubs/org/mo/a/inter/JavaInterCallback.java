@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's page-to-host bridge (org.mo.a.inter.JavaInterCallback), implemented by MDActivity.
+package org.mo.a.inter;
+
+public interface JavaInterCallback {
+	void download(String url, int flags, String s, int type, String mime, int startMode, int id);
+
+	void exit();
+
+	void share(String s, String s1);
+
+	void updateClickState(int type, int id, int position);
+}
