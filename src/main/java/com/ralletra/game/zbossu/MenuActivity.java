@@ -41,11 +41,6 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	private Score soundSettings;
 
 	private void loadSettings() {
-		loadSettings(soundSettings);
-		loadSettings(SLDemoApplication.soundSettings);
-	}
-
-	private void loadSettings(Score soundSettings) {
 		SharedPreferences pref = getSharedPreferences("com.ralletra.game.zbossu", MODE_PRIVATE);
 
 		soundSettings.setSoundEnabled(pref.getBoolean("com.ralletra.game.zbossu.sound", true));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +132,15 @@ public class GameIntroTest {
 		assertTrue(shows(0x740cf2)); // pause panel
 		tap(300, 100);
 		assertEquals(1, game.state);
+	}
+
+	@Test
+	public void savedSettingsReachTheGameSoundManager() {
+		app.getSharedPreferences("com.ralletra.game.zbossu", Context.MODE_PRIVATE).edit()
+				.putBoolean("com.ralletra.game.zbossu.vibrate", false).commit();
+		Robolectric.buildActivity(GameIntro.class).setup();
+		SLDemoApplication.soundSettings.vibrate();
+		assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 	}
 
 	@Test

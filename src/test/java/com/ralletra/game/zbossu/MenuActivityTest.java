@@ -138,10 +138,6 @@ public class MenuActivityTest {
 
 		menu.resume();
 		assertFalse(musicPlaying(Score.MUSIC[1]));
-		click(menu.get(), R.id.start_game);
-		assertEquals(1, plays(R.raw.sound_5));
-		SLDemoApplication.soundSettings.vibrate();
-		assertFalse(vibrating());
 	}
 
 	@Test
