@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
  */
 final class GameHelper {
 	/** Opened with a VIEW intent. */
-	static String moreGamesUrl = "market://search?q=pub:Ralletra";
+	static String moreGamesUrl = "market://search?q=games";
 	/** Shown in AdWebMoreGame when it is a valid web address; empty: moreGamesUrl is used. */
 	static String moreGamesWebUrl = "";
 	/** The game the exit screen offers to download. */
