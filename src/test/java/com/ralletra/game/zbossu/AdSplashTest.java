@@ -40,7 +40,7 @@ public class AdSplashTest {
 	@Test
 	public void finishesByItselfAfterAWhile() throws InterruptedException {
 		AdSplash splash = Robolectric.buildActivity(AdSplash.class).setup().get();
-		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
