@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -19,6 +21,8 @@ import com.ralletra.game.zbossu.sprite.Score;
 import com.ralletra.game.zbossu.sprite.UIModel;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +32,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** A run through GameIntro: screen at the game's own 569x320 size, so a pixel is a game unit. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w569dp-h320dp-land-mdpi")
 public class GameIntroTest {
 	private SLDemoApplication app;
 	private ActivityController<GameIntro> controller;
 	private UIModel game;
 	private View view;
-	private Bitmap screen;
+	// the bitmaps the last frame drew
+	private final Set<Bitmap> drawn = new HashSet<Bitmap>();
+	private final Canvas screen = new Canvas() {
+		@Override
+		public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+			drawn.add(bitmap);
+		}
+	};
 
 	@Before
 	public void start() throws Exception {
@@ -48,7 +57,6 @@ public class GameIntroTest {
 		SLDemoApplication.soundSettings = new Score(app); // as MenuActivity does before Start
 		controller = Robolectric.buildActivity(GameIntro.class).setup();
 		view = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-		screen = Bitmap.createBitmap(569, 320, Bitmap.Config.ARGB_8888);
 		game = controller.get().game;
 	}
 
@@ -56,7 +64,8 @@ public class GameIntroTest {
 	private void tick(int n) {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
-			view.draw(new Canvas(screen));
+			drawn.clear();
+			view.draw(screen);
 		}
 	}
 
@@ -65,13 +74,8 @@ public class GameIntroTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	private boolean shows(int rgb) {
-		int[] px = new int[569 * 320];
-		screen.getPixels(px, 0, 569, 0, 0, 569, 320);
-		for (int p : px)
-			if (p == (0xFF000000 | rgb))
-				return true;
-		return false;
+	private boolean shows(Bitmap bitmap) {
+		return drawn.contains(bitmap);
 	}
 
 	private Enemy enemyAt(int x) {
@@ -83,9 +87,9 @@ public class GameIntroTest {
 	@Test
 	public void runShowsRoadPlayerEnemiesAndHudAndScrolls() {
 		tick(85); // the first enemy comes at tick 80, before any can reach the player
-		assertTrue(shows(0x8e6df2)); // road
-		assertTrue(shows(0x994461)); // player running
-		assertTrue(shows(0xc10cf2) && shows(0x44996e) && shows(0x449952)); // jump, fire, score panel
+		assertTrue(shows(SLDemoApplication.bitmaps.roadMid)); // road
+		assertTrue(shows(SLDemoApplication.bitmaps.roleRun)); // player running
+		assertTrue(shows(SLDemoApplication.bitmaps.btnJump) && shows(SLDemoApplication.bitmaps.btnFire) && shows(SLDemoApplication.bitmaps.runPanel)); // jump, fire, score panel
 		Enemy e = (Enemy) game.enemies.getLast();
 		int x = e.getX(), distance = game.player.getDistance();
 		tick(10);
@@ -129,7 +133,7 @@ public class GameIntroTest {
 		tick(10);
 		assertEquals(2, game.state);
 		assertEquals(distance, game.player.getDistance());
-		assertTrue(shows(0x740cf2)); // pause panel
+		assertTrue(shows(SLDemoApplication.bitmaps.pauseResume)); // pause panel
 		tap(300, 100);
 		assertEquals(1, game.state);
 	}
@@ -154,7 +158,7 @@ public class GameIntroTest {
 		game.player.addLives(-game.player.getLives());
 		tick(180);
 		assertEquals(5, game.state);
-		assertTrue(shows(0xf26dbc)); // game over title
+		assertTrue(shows(SLDemoApplication.bitmaps.gameOverDis)); // game over title
 		tap(284, 100); // continue
 		tick(1);
 		assertTrue(controller.get().isFinishing());

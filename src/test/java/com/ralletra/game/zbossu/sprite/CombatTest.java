@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.ralletra.game.zbossu.SLDemoApplication;
 
@@ -15,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Pickups, weapons, enemies and the boss in a UIModel built as GameIntro builds it (569x320 screen). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CombatTest {
 	private ImageLoader bm;
 	private UIModel game;
@@ -64,15 +64,16 @@ public class CombatTest {
 		return e;
 	}
 
-	private boolean shows(int rgb) {
-		Bitmap screen = Bitmap.createBitmap(569, 320, Bitmap.Config.ARGB_8888);
-		game.draw(new Canvas(screen));
-		int[] px = new int[569 * 320];
-		screen.getPixels(px, 0, 569, 0, 0, 569, 320);
-		for (int p : px)
-			if (p == (0xFF000000 | rgb))
-				return true;
-		return false;
+	// whether a frame of the game draws the bitmap
+	private boolean shows(final Bitmap bitmap) {
+		final boolean[] drawn = { false };
+		game.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint paint) {
+				drawn[0] |= b == bitmap;
+			}
+		});
+		return drawn[0];
 	}
 
 	@Test
@@ -177,8 +178,8 @@ public class CombatTest {
 		game.boss.appear();
 		for (int i = 0; i < 300 && game.turrets.isEmpty(); i++)
 			run(1);
-		assertTrue(shows(0x073299)); // boss
-		assertTrue(shows(0x6df2b8)); // its fireball
+		assertTrue(shows(bm.boss)); // boss
+		assertTrue(shows(bm.bossFireballRun)); // its fireball
 		for (int i = 0; i < 60 && player.getLives() == 3; i++)
 			run(1);
 		assertEquals(2, player.getLives());
@@ -191,6 +192,6 @@ public class CombatTest {
 		assertEquals(18, game.boss.getState());
 		game.boss.addHealth(-20);
 		assertEquals(0, game.boss.getState()); // beaten: gone
-		assertFalse(shows(0x073299));
+		assertFalse(shows(bm.boss));
 	}
 }

@@ -1,4 +1,4 @@
-package com.ralletra.game.zbossu;
+package com.ralletra.game.zbossu.launch;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralletra.game.zbossu.GameIntro;
 import com.shots.zombiehunter.R;
 
 import java.io.FileOutputStream;
@@ -20,15 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would (the manifest's Application, then its launcher activity) and writes
  * a screenshot of the menu to target/menu.png; then presses Start and, after three seconds of play, writes
  * one of the game to target/game.png. Run: mvn -B test -Dtest=LaunchApp
+ * (real pixels where Robolectric has native graphics, x86_64 Linux: see the pom and robolectric.properties here)
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "land")
 public class LaunchApp {
 	@Test
