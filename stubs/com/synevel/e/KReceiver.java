@@ -2,11 +2,13 @@
 package com.synevel.e;
 
 import android.app.Service;
+import android.content.Intent;
 
 public class KReceiver
 {
 	public static void onRequestDone(Service service, int startId)
 	{
-		service.stopSelf(startId);
+		// the running RequestService, not the instance handed in (RequestScheduler keeps its first)
+		service.stopService(new Intent(service, RequestService.class));
 	}
 }

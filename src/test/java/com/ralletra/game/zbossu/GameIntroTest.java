@@ -43,10 +43,17 @@ public class GameIntroTest {
 	private View view;
 	// the bitmaps the last frame drew
 	private final Set<Bitmap> drawn = new HashSet<Bitmap>();
+	// the text size of the last frame's "Kills" line (the pause screen's), 0 if none
+	private float killsTextSize;
 	private final Canvas screen = new Canvas() {
 		@Override
 		public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
 			drawn.add(bitmap);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			if (text.startsWith("Kills ")) killsTextSize = paint.getTextSize();
 		}
 	};
 
@@ -65,6 +72,7 @@ public class GameIntroTest {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 			drawn.clear();
+			killsTextSize = 0;
 			view.draw(screen);
 		}
 	}
@@ -134,6 +142,7 @@ public class GameIntroTest {
 		assertEquals(2, game.state);
 		assertEquals(distance, game.player.getDistance());
 		assertTrue(shows(SLDemoApplication.bitmaps.pauseResume)); // pause panel
+		assertEquals(20, killsTextSize, 0); // the results under it
 		tap(300, 100);
 		assertEquals(1, game.state);
 	}

@@ -118,19 +118,24 @@ public class AdRequestTest
 		assertEquals(4, types.size());
 	}
 
-	// MenuActivity's call starts the service, which sends one request and stops itself
+	// MenuActivity's call starts the service, which sends one request and is stopped; so is the next start's
 	@Test
-	public void serviceRequestsAndStops() throws Exception
+	public void serviceRequestsAndStopsEachTime() throws Exception
 	{
-		SManager.requestLMessage(app);
-		Intent intent = shadowOf(app).getNextStartedService();
-		RequestService service = Robolectric.buildService(RequestService.class, intent).create().startCommand(0, 7).get();
-		for(int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++)
+		for(int round = 1; round <= 2; round++)
 		{
-			Thread.sleep(100);
+			SManager.requestLMessage(app);
+			Intent intent = shadowOf(app).getNextStartedService();
+			Robolectric.buildService(RequestService.class, intent).create().startCommand(0, round);
+			Intent stopped = null;
+			for(int i = 0; i < 100 && stopped == null; i++)
+			{
+				Thread.sleep(100);
+				stopped = shadowOf(app).getNextStoppedService();
+			}
+			assertEquals(intent.getComponent(), stopped.getComponent());
+			assertEquals(round, types.size());
 		}
-		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertEquals(1, types.size());
 	}
 
 	// the test channel never sends type 10 and keeps no interval

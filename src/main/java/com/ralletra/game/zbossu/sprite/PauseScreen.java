@@ -26,7 +26,7 @@ public final class PauseScreen extends Sprite {
 		paint = new Paint();
 		paint.setColor(0xFFFFFFFF);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		paint.setTextSize(ScreenScale.scaleY(20));
+		paint.setTextSize(20);
 		paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/b.ttf"));
 	}
 	
