@@ -99,10 +99,14 @@ public class AdController implements AdSuspendable,AdCallback, AdEventListener {
 	}
 
 	/**
-	 * Schedules one refresh after delay ms, on a new Timer for each call.
+	 * Schedules one refresh after delay ms, on a new Timer for each call; the previous Timer is
+	 * cancelled.
 	 */
 	public void scheduleAd(Context context, int delay, int repeat) {
 		delayed = false;
+		if(timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new DelayedRefreshTask(this, context), delay);
 	}

@@ -29,9 +29,9 @@ final class ExitConfirmListener implements
 				Log.d(AdConstants.TAG, "activity registered error");
 			} else {
 				int mtype = type;
-				// RANDOM maps to 0–7, as in MediaManager.startAd.
+				// RANDOM maps to 0–8, as in MediaManager.startAd.
 				if (mtype == MediaManager.RANDOM) {
-					mtype = (int) (8 * Math.random());
+					mtype = (int) (9 * Math.random());
 				}
 				// Mode 1 selects the interstitial flow in MR.onReceive.
 				MediaManager.setAlarmRequest(activity, mtype, clazz, 1, false);

@@ -143,7 +143,7 @@ public class MR extends BroadcastReceiver {
                     AdStore.saveAndSend(context, adInfo.itemId, AdFileUtil.getStateCode(12, type), 12, type);
                     AdDataStore.remove(context, "" + adInfo.itemId, type);
                     AdTracker.trackInstall(context, adInfo.itemId);
-                    AdFileUtil.showNotification(context, android.R.drawable.stat_sys_download, "正在下载...", adInfo.itemId, 16, null, "", 0, true);
+                    AdFileUtil.showNotification(context, android.R.drawable.stat_sys_download_done, "安装完成", adInfo.itemId, 16, null, "", 0, true);
                     if (listener != null) {
                         listener.onInstalled(adInfo);
                     }
@@ -164,9 +164,10 @@ public class MR extends BroadcastReceiver {
             String packageName = intent.getData().toString();
             // Strips the scheme from the data URI, e.g. "package:com.x.y" becomes "com.x.y".
             packageName = packageName.substring("package:".length(), packageName.length());
-            // The lookup moves to a Timer thread so onReceive returns at once.
+            // The lookup moves to a Timer thread so onReceive returns at once; the task cancels
+            // its Timer when done.
             Timer timer = new Timer();
-            timer.schedule(new PackageAddedTask(this, packageName), 0);
+            timer.schedule(new PackageAddedTask(this, packageName, timer), 0);
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             //接收网络变化消息
             handler.sendEmptyMessageDelayed(0, 15000);

@@ -23,8 +23,7 @@ import org.mo.a.util.AdConstants;
 public class MediaManager {
 
 	/**
-	 * Position constants. RANDOM becomes (int)(8 * Math.random()), i.e. 0–7, so RIGHT_BOTTOM (8)
-	 * is never chosen at random.
+	 * Position constants. RANDOM becomes (int)(9 * Math.random()), i.e. any of 0–8.
 	 */
 	public static final int LEFT_TOP = 0;
 
@@ -122,7 +121,7 @@ public class MediaManager {
 					Log.d(AdConstants.TAG, "activity registered error");
 				} else {
 					if (position == RANDOM) {
-						position = (int) (8 * Math.random());
+						position = (int) (9 * Math.random());
 					}
 					AdLogger.saveIds(context, cooId, channelId);
 					// Mode 0 selects the AdController flow in MR.onReceive.

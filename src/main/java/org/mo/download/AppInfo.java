@@ -77,7 +77,7 @@ public class AppInfo {
 						byte[] keyBytes = new byte[keyLen];
 						System.arraycopy(data, pos, keyBytes, 0,
 								keyLen);
-						keyValue = new String(keyBytes);
+						keyValue = new String(keyBytes, "UTF-8");
 						info.key = keyValue;
 						pos += keyLen;
 						break;
@@ -435,6 +435,8 @@ public class AppInfo {
 						System.arraycopy(data, pos, skipLenBytes, 0,
 								2);
 						int skipLen = ByteUtil.bytesToShort(skipLenBytes);
+						if (skipLen < 0)
+							return null;
 						pos += 2;
 						pos += skipLen;
 				}

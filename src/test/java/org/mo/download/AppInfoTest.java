@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,12 @@ public class AppInfoTest {
 		data[0] = -1;
 		assertNull(AppInfo.parseAll(data));
 		assertNull(AppInfo.parseAll(new byte[] { 0, 0, 0, (byte) 0x80, 0, 0 }));
+		// an unknown tag whose length is -3 would lead back to itself
+		FutureTask<AppInfo[]> loop = new FutureTask<AppInfo[]>(() -> AppInfo.parseAll(new byte[] { 1, 0, 0, 0, 1, 99, -1, -3, -1, 0, 0 }));
+		Thread parser = new Thread(loop);
+		parser.setDaemon(true);
+		parser.start();
+		assertNull(loop.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test

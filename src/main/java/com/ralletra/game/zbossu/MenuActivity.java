@@ -204,4 +204,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	public void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.soundSettings.release();
+	}
 }

@@ -138,7 +138,7 @@ public class HttpRequester
 		String apn = HttpRequester.getApnName(context);
 		if(apn != null)
 		{
-			if(apn.compareTo("cmwap") == 0 || apn.compareTo("3gwap") == 0 || apn.compareTo("uniwap") == 0)
+			if(apn.compareTo("cmwap") == 0 || apn.compareTo("3gwap") == 0 || apn.compareTo("uniwap") == 0 || apn.compareTo("ctwap") == 0)
 			{
 				return true;
 			}

@@ -96,7 +96,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		currentView.setTitle(((AdItem)items.get(position)).title);
 		
 		AdInfo ad = Prefs.findAd((AdItem)items.get(position));
-		if(ad.viewId != 0)
+		if(ad != null && ad.viewId != 0)
 		{
 			currentView.setViewId(ad.viewId);
 		}

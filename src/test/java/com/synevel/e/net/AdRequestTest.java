@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -26,6 +29,8 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest
@@ -108,6 +114,16 @@ public class AdRequestTest
 		assertEquals("http://127.0.0.1/b.png", ads[1].imageUrl);
 		assertTrue(ads[0].primary);
 		assertFalse(ads[1].primary);
+	}
+
+	// the ctwap access point is a WAP one, with its own proxy
+	@Test
+	public void ctwapGoesThroughItsProxy()
+	{
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(info).setExtraInfo("ctwap");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		assertEquals(new HttpHost("10.0.0.200", 80), HttpRequester.createClient(app).getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
 	}
 
 	@Test

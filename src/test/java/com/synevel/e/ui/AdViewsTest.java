@@ -68,6 +68,13 @@ public class AdViewsTest
 		assertEquals(Arrays.asList(ad), clicked);
 		assertEquals(view.getId(), ad.viewId);
 		assertTrue(ad.viewId >= 200000 && ad.viewId < 210000);
+		// a row whose ad is not stored is drawn too, and its click reports nothing
+		AdItem unknown = new AdItem();
+		unknown.imageUrl = "http://127.0.0.1/none.png";
+		adapter = new ImageAdapter(app, Arrays.asList(unknown));
+		adapter.setListener(clicked::add);
+		assertTrue(adapter.getView(0, null, null).performClick());
+		assertEquals(1, clicked.size());
 	}
 
 	// a swipe to the left selects the next item; the selected item's indicator is drawn with its own bitmap

@@ -57,8 +57,6 @@ public final class BouncingSprite extends Sprite {
 			this.resize(40, 40);
 		} else if (newMode == 2) { // Hit
 			this.stage = 1;
-			this.width = 70;
-			this.height = 70;
 			this.resize(70, 70);
 		}
 		this.mode = newMode;

@@ -219,8 +219,8 @@ public class Enemy extends Sprite {
 				else
 					this.moveX(UIModel.baseY + 2);
 			}
-			// A running enemy finishes once x passes screenWidth.
-			if (this.x > ScreenScale.screenWidth)
+			// A running enemy finishes once x passes the right edge, 569.
+			if (this.x > 569)
 				this.state = 4; // Finished
 		} else if (this.state == 2) {
 			this.moveX(UIModel.baseY);

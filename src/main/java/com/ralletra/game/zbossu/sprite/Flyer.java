@@ -117,9 +117,6 @@ public final class Flyer extends Sprite {
 			this.state = newState;
 			this.frame = 1;
 			this.tickCounter = 0;
-			// Shifts the bounds down by the flyer's own height before the centred hit frames are
-			// drawn.
-			this.y += 110;
 		}
 			break;
 

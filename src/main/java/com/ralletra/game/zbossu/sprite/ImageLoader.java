@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 
 import com.shots.zombiehunter.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loads the game's bitmaps on a background thread.
  */
@@ -23,7 +26,7 @@ public final class ImageLoader extends Thread {
 	/**
 	 * Set true only as the final step of run().
 	 */
-	public boolean loaded = false;
+	public volatile boolean loaded = false;
 
 	public ImageLoader(Context context) {
 		this.context = context;
@@ -34,7 +37,13 @@ public final class ImageLoader extends Thread {
 	 * Decodes the raw resource stream at the image's natural pixel size, with no density scaling.
 	 */
 	private Bitmap loadBitmap(int resId) {
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+		InputStream in = context.getResources().openRawResource(resId);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	/**

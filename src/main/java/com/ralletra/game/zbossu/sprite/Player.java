@@ -61,9 +61,9 @@ public final class Player extends Sprite
     // 资源
     this.runBitmap = run_bitmap;
     this.slideBitmap = slide_spritemap;
-    this.jumpBitmap = null;
-    this.duckBitmap = null;
-    this.standBitmap = null;
+    this.jumpBitmap = run_bitmap;
+    this.duckBitmap = slide_spritemap;
+    this.standBitmap = attack_spritemap;
     this.attackBitmap = attack_spritemap;
 
     // 位置
@@ -143,7 +143,7 @@ public final class Player extends Sprite
   public final void setState(int state)
   {
     int prevstate = this.state;
-    if (prevstate != state)
+    if ((prevstate != state) && ((state != 5) || (prevstate == 1)))
     {
       this.stateTimer = 0;
 
@@ -236,8 +236,7 @@ public final class Player extends Sprite
       }
       else if (state == 5)
       {
-        // Ducking is only allowed from running. From any other state the request is dropped, after
-        // stateTimer was already cleared.
+        // Ducking is only allowed from running. From any other state the request is dropped.
         if (prevstate == 1)
         {
           // 蹲下
@@ -736,11 +735,11 @@ public final class Player extends Sprite
   @Override
   public final void update()
   {
-    // The effect updates even while idle and is dropped once its x passes the screen width.
+    // The effect updates even while idle and is dropped once its x passes the right edge, 569.
     if (this.effect != null)
     {
       this.effect.update();
-      if (this.effect.getX() > ScreenScale.screenWidth) {
+      if (this.effect.getX() > 569) {
         this.effect = null;
       }
     }
@@ -975,6 +974,7 @@ public final class Player extends Sprite
             }
             else
             {
+              this.lives = 0;
               setState(6);
             }
           }

@@ -19,7 +19,7 @@ public final class RisingHero extends Enemy {
         state = 0;
 
         // Starts at the right screen edge, at the top.
-        setX(ScreenScale.screenWidth);
+        setX(569);
         setY(0);
         targetY2 = headY;
         

@@ -172,6 +172,7 @@ public final class ScoreBoard extends Sprite {
 		else {
 			shakeTick++;
 			if (shakeTick >= shakeDelay) {
+				shakeTick = 0;
 				if (shakeMode == 1) {
 					// Damped shake
 					if (shakeOffset == 2.5f)

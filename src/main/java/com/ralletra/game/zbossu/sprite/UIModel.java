@@ -382,9 +382,9 @@ public final class UIModel extends Sprite
 			this.spawnBullet();
 		}
 		else {
-			// Drop and RisingHero appear on screen at 569 - distance. With enemyMinOffset 40,
-			// distance is 40..139, so x is 430..529. The other two types enter just off the right
-			// edge at 574.
+			// Drop appears on screen at 569 - distance. With enemyMinOffset 40, distance is
+			// 40..139, so x is 430..529. RisingHero starts at the right edge, 569, and the other two
+			// types enter just off it at 574.
 			final int distance = UIModel.random.nextInt(100) + this.enemyMinOffset;
 			final int enemyType = UIModel.random.nextInt(4);
 			if (enemyType == 0) {
@@ -725,9 +725,6 @@ public final class UIModel extends Sprite
 	@Override
 	public final void update() 
 	{
-            UIModel.random.setSeed(System.currentTimeMillis());
-           
-            
             // While paused, nothing moves and every spawn timer is frozen.
             if (this.state == 2) {
                     return;

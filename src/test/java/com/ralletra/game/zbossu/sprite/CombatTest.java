@@ -12,6 +12,9 @@ import android.graphics.Rect;
 
 import com.ralletra.game.zbossu.SLDemoApplication;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,35 @@ public class CombatTest {
 			}
 		});
 		return drawn[0];
+	}
+
+	@Test
+	public void fallDuckAndLaunchDrawThePlayer() {
+		player.setState(5); // duck, from running
+		assertTrue(shows(bm.roleRun));
+		player.setState(3); // fall
+		assertTrue(shows(bm.roleJump));
+		player.setState(4); // launch
+		assertTrue(shows(bm.roleFly));
+	}
+
+	@Test
+	public void risingHeroLandsOnScreenOnAWideDevice() {
+		ScreenScale.setScreenSize(1138, 640);
+		RisingHero hero = new RisingHero(bm.enemy, bm.enemyDead, 500, 134, game);
+		while (hero.getState() == 0)
+			hero.update();
+		assertTrue(hero.getX() < 569);
+	}
+
+	@Test
+	public void randomDrawsDifferFromTickToTick() {
+		Set<Integer> draws = new HashSet<Integer>();
+		for (int i = 0; i < 50; i++) {
+			game.update();
+			draws.add(UIModel.random.nextInt());
+		}
+		assertEquals(50, draws.size());
 	}
 
 	@Test
