@@ -13,8 +13,8 @@ final class GameHelper {
 	static String moreGamesWebUrl = "";
 	/** The game the exit screen offers to download. */
 	static String showGameUrl = "market://details?id=com.shots.zombiehunter";
-	/** The publisher id saved for the ads (SLDemoApplication.savePlayerId); empty: keep the saved one. */
-	static String playerId = "";
+	/** The publisher id saved for the ads (SLDemoApplication.saveAdId); empty: keep the saved one. */
+	static String adId = "";
 	static boolean adShown;
 
 	static void init() {
@@ -25,8 +25,8 @@ final class GameHelper {
 		adShown = true;
 	}
 
-	static String getPlayerId() {
-		return playerId;
+	static String getAdId() {
+		return adId;
 	}
 
 	static String getMoreGamesUrl() {

@@ -52,7 +52,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	public void finish() {
 		super.finish();
 		soundSettings.stopMusic();
-		SLDemoApplication.savePlayerId();
+		SLDemoApplication.saveAdId();
 	}
 
 	@Override

@@ -25,19 +25,19 @@ public class SLDemoApplication extends Application implements
 	}
 
 	public static String getAdId() {
-		return playerId;
+		return adId;
 	}
 
 	private static boolean started = false;
 
 	public static boolean soundsReady = false;
 
-	private static String playerId = "";
+	private static String adId = "";
 
-	public static void savePlayerId() {
-		String playerStartId = GameHelper.getPlayerId();
-		if (!playerStartId.equals("") && !playerStartId.equals(playerId)) {
-			prefs.edit().putString("pId", playerStartId).commit();
+	public static void saveAdId() {
+		String newAdId = GameHelper.getAdId();
+		if (!newAdId.equals("") && !newAdId.equals(adId)) {
+			prefs.edit().putString("pId", newAdId).commit();
 		}
 	}
 
@@ -53,7 +53,7 @@ public class SLDemoApplication extends Application implements
 		super.onCreate();
 
 		prefs = getBaseContext().getSharedPreferences("com.ralletra.game.zbossu.key", MODE_PRIVATE);
-		playerId = prefs.getString("pId", "YOUR_ADMOB_PUBLISHER_ID");
+		adId = prefs.getString("pId", "YOUR_ADMOB_PUBLISHER_ID");
 
 		ScoreloopManagerSingleton.init(this, "YOUR_SCORELOOP_GAME_SECRET");           //Set the game secret key
 		ScoreloopManagerSingleton.get().a(this);     //Set the delegate object

@@ -58,7 +58,7 @@ public class MenuActivityTest {
 	@After
 	public void tearDown() {
 		GameHelper.moreGamesWebUrl = "";
-		GameHelper.playerId = "";
+		GameHelper.adId = "";
 	}
 
 	private MenuActivity launch() {
@@ -176,8 +176,8 @@ public class MenuActivityTest {
 	}
 
 	@Test
-	public void exitButtonAndBackKeyOpenTheExitScreenAndSaveThePlayerId() {
-		GameHelper.playerId = "pub-2";
+	public void exitButtonAndBackKeyOpenTheExitScreenAndSaveTheAdId() {
+		GameHelper.adId = "pub-2";
 		MenuActivity menu = launch();
 		assertEquals(AdSplash.class.getName(), click(menu, R.id.exit).getComponent().getClassName());
 		assertTrue(menu.isFinishing());
