@@ -152,8 +152,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		Button newGameButton = (Button) findViewById(R.id.start_game);
 		newGameButton.setOnClickListener(this);
 
-		Button ScoreButton = (Button) findViewById(R.id.score_board);
-		ScoreButton.setOnClickListener(this);
+		Button scoreButton = (Button) findViewById(R.id.score_board);
+		scoreButton.setOnClickListener(this);
 
 		Button settingsButton = (Button) findViewById(R.id.setting);
 		settingsButton.setOnClickListener(this);
