@@ -176,8 +176,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(this, AdSplash.class);
-			startActivity(intent);
+			startActivity(new Intent(this, AdSplash.class));
 			finish();
 			return true;
 		} else {
