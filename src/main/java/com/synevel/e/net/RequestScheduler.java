@@ -82,35 +82,35 @@ public class RequestScheduler
 	 * type but 10 is sent without updating the last request time. Elsewhere type 10 is always sent
 	 * at once and other types only after the interval.
 	 */
-	public void request(int sendPingback, int startId)
+	public void request(int requestType, int startId)
 	{
 		AdRequest2 adRequest = null;
-		adRequest = buildRequest((Context)service);
+		adRequest = buildRequest(service);
 		if(hasPictures(service, adRequest))
 		{
 			Log.d(Constants.LOG_TAG, "reqing");
-			String apn = Utils.getServerId(service);
+			String serverId = Utils.getServerId(service);
 			if(Constants.TEST_CHANNEL.equals(adRequest.channelId))
 			{
-				if(sendPingback != 10)
+				if(requestType != 10)
 				{
 					Log.d(Constants.LOG_TAG, "req test");
-					adRequest.requestType = sendPingback;
+					adRequest.requestType = requestType;
 					sendRequest(false, adRequest);
 				}
 			}
 			else
 			{
-				if(sendPingback == 10)
+				if(requestType == 10)
 				{
 					adRequest.requestType = 10;
 					sendRequest(false, adRequest);
 				}
 				else if(shouldRequest())
 				{
-					if(apn != null || sendPingback == 10)
+					if(serverId != null || requestType == 10)
 					{
-						adRequest.requestType = sendPingback;
+						adRequest.requestType = requestType;
 						sendRequest(true, adRequest);
 					}
 					else
@@ -120,7 +120,7 @@ public class RequestScheduler
 						adRequest.requestType = 3;
 						sendRequest(false, adRequest);
 						adRequest.serverId = Utils.getServerId(service);
-						adRequest.requestType = sendPingback;
+						adRequest.requestType = requestType;
 						sendRequest(true, adRequest);
 					}
 				}
