@@ -84,8 +84,7 @@ public class RequestScheduler
 	 */
 	public void request(int requestType, int startId)
 	{
-		AdRequest2 adRequest = null;
-		adRequest = buildRequest(service);
+		AdRequest2 adRequest = buildRequest(service);
 		if(hasPictures(service, adRequest))
 		{
 			Log.d(Constants.LOG_TAG, "reqing");
