@@ -79,9 +79,9 @@ public class ImageGallery extends Gallery {
      */
     public void setItemBitmap(Bitmap bitmap, int index)
     {
-    	GalleryAdapter ia = (GalleryAdapter)getAdapter();
-    	ia.getItems().set(index, bitmap);
-    	ia.notifyDataSetChanged();
+    	GalleryAdapter adapter = (GalleryAdapter)getAdapter();
+    	adapter.getItems().set(index, bitmap);
+    	adapter.notifyDataSetChanged();
     }
     
     public void setItems(List items)
