@@ -40,9 +40,9 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		this.items = items;
 	}
 	
-	public void setListener(OnAdClickListener l)
+	public void setListener(OnAdClickListener listener)
 	{
-		listener = l;
+		this.listener = listener;
 	}
 	
 	@Override
