@@ -60,12 +60,12 @@ public class HttpRequester
 		{
 			return null;
 		}
-		byte[] b = gzipCompress(data);
+		byte[] compressed = gzipCompress(data);
 		HttpPost post = new HttpPost(uri);
 		HttpResponse response = null;
-		if(b != null)
+		if(compressed != null)
 		{
-			post.setEntity(new ByteArrayEntity(b));
+			post.setEntity(new ByteArrayEntity(compressed));
 			// up to 4 attempts until a 2xx status is returned
 			for(int i = 0; i < 4; i++)
 			{
@@ -75,9 +75,9 @@ public class HttpRequester
 					response = httpClient.execute(post);
 					// The status is compared as text, so any code from 200 to 299 counts as
 					// success.
-					String rsc = String.valueOf(response.getStatusLine().getStatusCode());
-					Log.i(Constants.LOG_TAG, "net st is " + rsc);
-					if(rsc.startsWith("2")) return response;
+					String statusCode = String.valueOf(response.getStatusLine().getStatusCode());
+					Log.i(Constants.LOG_TAG, "net st is " + statusCode);
+					if(statusCode.startsWith("2")) return response;
 					EntityUtils.consume(response.getEntity());
 				} catch (OutOfMemoryError oome) {
 				} catch (ClientProtocolException e) {
