@@ -2,11 +2,11 @@
 package org.mo.a.inter;
 
 public interface JavaInterCallback {
-	void download(String url, int flags, String s, int type, String mime, int startMode, int id);
+	void download(String url, int flags, String title, int type, String mime, int startMode, int id);
 
 	void exit();
 
-	void share(String s, String s1);
+	void share(String subject, String text);
 
 	void updateClickState(int type, int id, int position);
 }
