@@ -10,27 +10,27 @@ class DownloadRunnable implements Runnable {
 
 	final AppInfo adInfo;
 	final int mode;
-	final int category;
+	final int startMode;
 	final String url;
-	final int width;
+	final int flags;
 	final String title;
-	final int height;
-	final String extra;
+	final int type;
+	final String mime;
 	final MDActivity activity;
 
 	/**
-	 * Arguments are positional. MDActivity.download passes id as mode, startMode as category,
-	 * flags as width, type as height and mime as extra.
+	 * Arguments are positional. MDActivity.download passes id as mode; the other names match its
+	 * parameters.
 	 */
-	DownloadRunnable(MDActivity activity, int mode, int category, String url, int width, String title, int height, String extra, AppInfo adInfo) {
+	DownloadRunnable(MDActivity activity, int mode, int startMode, String url, int flags, String title, int type, String mime, AppInfo adInfo) {
 		this.activity = activity;
 		this.mode = mode;
-		this.category = category;
+		this.startMode = startMode;
 		this.url = url;
-		this.width = width;
+		this.flags = flags;
 		this.title = title;
-		this.height = height;
-		this.extra = extra;
+		this.type = type;
+		this.mime = mime;
 		this.adInfo = adInfo;
 	}
 
@@ -39,20 +39,19 @@ class DownloadRunnable implements Runnable {
 		if (mode == 0 && activity.adCallback != null) {
 			activity.adCallback.onFinished(1);
 		}
-		int cat = category;
-		int mOtherType = mode;
+		int store = mode;
 		// A mode-0 request from an interstitial activity is sent as type 3.
 		if (mode == 0 && activity.activityType == 1) {
-			mOtherType = 3;
+			store = 3;
 		}
 		// Ad info is attached only when the activity's ad has enabled == 1; otherwise null is
 		// passed.
 		if (activity.adInfo != null && activity.adInfo.enabled == 1) {
 					AdFileUtil.download(activity, activity.handler,
-							false, url, width, title, height, extra, cat, mOtherType, adInfo);
+							false, url, flags, title, type, mime, startMode, store, adInfo);
 		} else {
 			AdFileUtil.download(activity, activity.handler,
-					false, url, width, title, height, extra, cat, mOtherType,null);
+					false, url, flags, title, type, mime, startMode, store,null);
 		}
 	}
 	
