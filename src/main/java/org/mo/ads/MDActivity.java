@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public class MDActivity extends Activity implements JavaInterCallback {
 		LinearLayout ll = new LinearLayout(this);
 		ll.setBackgroundColor(Color.WHITE);
 		adView = AdViewFactory.create(this, this, adInfo);
-		ll.addView((View) adView, -1, -1);
+		ll.addView((View) adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The post runs after onCreate returns, so show() happens only once setContentView below
 		// has attached the view.
 		handler.postDelayed(new ActivityStartRunnable(this), 200);
@@ -62,10 +63,10 @@ public class MDActivity extends Activity implements JavaInterCallback {
 	/* JavaInterCallback */
 
 	@Override
-	public void download(String url, int flags, String s, int type, String mime, int startMode, int id) {
+	public void download(String url, int flags, String title, int type, String mime, int startMode, int id) {
 		// Assumes onCreate has already built adView.
 		AppInfo info = adView.getAdInfo();
-		handler.post(new DownloadRunnable(this, id, startMode, url, flags, s, type, mime, info));
+		handler.post(new DownloadRunnable(this, id, startMode, url, flags, title, type, mime, info));
 	}
 
 	@Override
@@ -117,8 +118,8 @@ public class MDActivity extends Activity implements JavaInterCallback {
 	}
 
 	@Override
-	public void share(String s, String s1) {
-		AdFileUtil.share(this, s, s1);
+	public void share(String subject, String text) {
+		AdFileUtil.share(this, subject, text);
 	}
 
 	@Override
