@@ -1,5 +1,6 @@
 package org.mo.ads;
 
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +144,7 @@ public class MR extends BroadcastReceiver {
                     AdStore.saveAndSend(context, adInfo.itemId, AdFileUtil.getStateCode(12, type), 12, type);
                     AdDataStore.remove(context, "" + adInfo.itemId, type);
                     AdTracker.trackInstall(context, adInfo.itemId);
-                    AdFileUtil.showNotification(context, android.R.drawable.stat_sys_download_done, "安装完成", adInfo.itemId, 16, null, "", 0, true);
+                    AdFileUtil.showNotification(context, android.R.drawable.stat_sys_download_done, "安装完成", adInfo.itemId, Notification.FLAG_AUTO_CANCEL, null, "", 0, true);
                     if (listener != null) {
                         listener.onInstalled(adInfo);
                     }

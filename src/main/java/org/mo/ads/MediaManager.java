@@ -94,7 +94,7 @@ public class MediaManager {
 
 	public static void start(Context context) {
 		// The default position is 8 (RIGHT_BOTTOM). Without both ids, nothing starts.
-		SharedPreferences prefs = context.getSharedPreferences("coo_id", 0);
+		SharedPreferences prefs = context.getSharedPreferences("coo_id", Context.MODE_PRIVATE);
 		int type = prefs.getInt("mtype", 8);
 		String cooId = prefs.getString("cooId", null);
 		String channelId = prefs.getString("channelId", null);
