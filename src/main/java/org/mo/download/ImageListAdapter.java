@@ -81,8 +81,7 @@ public class ImageListAdapter extends BaseAdapter {
 		view.setVersion(item.version);
 		view.setSize(item.size);
 
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -1);
-		view.setLayoutParams(params);
+		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 
 		String adImg = item.url;
 		String imgName = adImg.substring(adImg.lastIndexOf("/") + 1);
