@@ -44,7 +44,6 @@ public class AppInfo {
 	protected static AppInfo[] parseAll(byte[] data)
 			throws UnsupportedEncodingException {
 		int pos = 3;
-		String keyValue;
 		if (data.length < 5 || data[0] < 0)
 			return null;
 
@@ -77,8 +76,7 @@ public class AppInfo {
 						byte[] keyBytes = new byte[keyLen];
 						System.arraycopy(data, pos, keyBytes, 0,
 								keyLen);
-						keyValue = new String(keyBytes, "UTF-8");
-						info.key = keyValue;
+						info.key = new String(keyBytes, "UTF-8");
 						pos += keyLen;
 						break;
 					case 1:
@@ -97,8 +95,7 @@ public class AppInfo {
 						byte[] labelBytes = new byte[labelLen];
 						System.arraycopy(data, pos, labelBytes, 0,
 								labelLen);
-						String labelValue = new String(labelBytes, "UTF-8");
-						info.label = labelValue;
+						info.label = new String(labelBytes, "UTF-8");
 						pos += labelLen;
 						break;
 					case 3:
@@ -111,8 +108,7 @@ public class AppInfo {
 						byte[] itemIdBytes = new byte[itemIdLen];
 						System.arraycopy(data, pos, itemIdBytes, 0,
 								itemIdLen);
-						int itemIdValue = ByteUtil.bytesToInt(itemIdBytes);
-						info.itemId = itemIdValue;
+						info.itemId = ByteUtil.bytesToInt(itemIdBytes);
 						pos += itemIdLen;
 						break;
 					case 4:
@@ -125,8 +121,7 @@ public class AppInfo {
 						byte[] summaryBytes = new byte[summaryLen];
 						System.arraycopy(data, pos, summaryBytes, 0,
 								summaryLen);
-						String summaryValue = new String(summaryBytes, "UTF-8");
-						info.summary = summaryValue;
+						info.summary = new String(summaryBytes, "UTF-8");
 						pos += summaryLen;
 						break;
 					case 5:
@@ -139,8 +134,7 @@ public class AppInfo {
 						byte[] sizeBytes = new byte[sizeLen];
 						System.arraycopy(data, pos, sizeBytes, 0,
 								sizeLen);
-						int sizeValue = ByteUtil.bytesToInt(sizeBytes);
-						info.size = sizeValue;
+						info.size = ByteUtil.bytesToInt(sizeBytes);
 						pos += sizeLen;
 						break;
 					case 6:
@@ -153,8 +147,7 @@ public class AppInfo {
 						byte[] versionBytes = new byte[versionLen];
 						System.arraycopy(data, pos, versionBytes, 0,
 								versionLen);
-						String versionValue = new String(versionBytes, "UTF-8");
-						info.version = versionValue;
+						info.version = new String(versionBytes, "UTF-8");
 						pos += versionLen;
 						break;
 					case 7:
@@ -167,8 +160,7 @@ public class AppInfo {
 						byte[] authorBytes = new byte[authorLen];
 						System.arraycopy(data, pos, authorBytes, 0,
 								authorLen);
-						String authorValue = new String(authorBytes, "UTF-8");
-						info.author = authorValue;
+						info.author = new String(authorBytes, "UTF-8");
 						pos += authorLen;
 						break;
 					case 8:
@@ -181,8 +173,7 @@ public class AppInfo {
 						byte[] descriptionBytes = new byte[descriptionLen];
 						System.arraycopy(data, pos, descriptionBytes, 0,
 								descriptionLen);
-						String descriptionValue = new String(descriptionBytes, "UTF-8");
-						info.description = descriptionValue;
+						info.description = new String(descriptionBytes, "UTF-8");
 						pos += descriptionLen;
 						break;
 					case 9:
@@ -219,8 +210,7 @@ public class AppInfo {
 						byte[] countBytes = new byte[countLen];
 						System.arraycopy(data, pos, countBytes, 0,
 								countLen);
-						int countValue = ByteUtil.bytesToInt(countBytes);
-						info.count = countValue;
+						info.count = ByteUtil.bytesToInt(countBytes);
 						pos += countLen;
 						break;
 					case 14:
@@ -233,8 +223,7 @@ public class AppInfo {
 						byte[] titleBytes = new byte[titleLen];
 						System.arraycopy(data, pos, titleBytes, 0,
 								titleLen);
-						String titleValue = new String(titleBytes, "UTF-8");
-						info.title = titleValue;
+						info.title = new String(titleBytes, "UTF-8");
 						pos += titleLen;
 						break;
 					case 15:
@@ -247,8 +236,7 @@ public class AppInfo {
 						byte[] subtitleBytes = new byte[subtitleLen];
 						System.arraycopy(data, pos, subtitleBytes, 0,
 								subtitleLen);
-						String subtitleValue = new String(subtitleBytes, "UTF-8");
-						info.subtitle = subtitleValue;
+						info.subtitle = new String(subtitleBytes, "UTF-8");
 						pos += subtitleLen;
 						break;
 					case 16:
@@ -261,8 +249,7 @@ public class AppInfo {
 						byte[] iconUrlBytes = new byte[iconUrlLen];
 						System.arraycopy(data, pos, iconUrlBytes, 0,
 								iconUrlLen);
-						String iconUrlValue = new String(iconUrlBytes, "UTF-8");
-						info.iconUrl = iconUrlValue;
+						info.iconUrl = new String(iconUrlBytes, "UTF-8");
 						pos += iconUrlLen;
 						break;
 					case 17:
@@ -275,8 +262,7 @@ public class AppInfo {
 						byte[] thumbUrlBytes = new byte[thumbUrlLen];
 						System.arraycopy(data, pos, thumbUrlBytes, 0,
 								thumbUrlLen);
-						String thumbUrlValue = new String(thumbUrlBytes, "UTF-8");
-						info.thumbUrl = thumbUrlValue;
+						info.thumbUrl = new String(thumbUrlBytes, "UTF-8");
 						pos += thumbUrlLen;
 						break;
 					case 18:
@@ -289,8 +275,7 @@ public class AppInfo {
 						byte[] categoryBytes = new byte[categoryLen];
 						System.arraycopy(data, pos, categoryBytes, 0,
 								categoryLen);
-						String categoryValue = new String(categoryBytes, "UTF-8");
-						info.category = categoryValue;
+						info.category = new String(categoryBytes, "UTF-8");
 						pos += categoryLen;
 						break;
 					case 19:
@@ -303,8 +288,7 @@ public class AppInfo {
 						byte[] tagsBytes = new byte[tagsLen];
 						System.arraycopy(data, pos, tagsBytes, 0,
 								tagsLen);
-						String tagsValue = new String(tagsBytes, "UTF-8");
-						info.tags = tagsValue;
+						info.tags = new String(tagsBytes, "UTF-8");
 						pos += tagsLen;
 						break;
 					case 20:
@@ -329,8 +313,7 @@ public class AppInfo {
 						byte[] minVersionBytes = new byte[minVersionLen];
 						System.arraycopy(data, pos, minVersionBytes, 0,
 								minVersionLen);
-						String minVersionValue = new String(minVersionBytes, "UTF-8");
-						info.minVersion = minVersionValue;
+						info.minVersion = new String(minVersionBytes, "UTF-8");
 						pos += minVersionLen;
 						break;
 					case 23:
@@ -343,8 +326,7 @@ public class AppInfo {
 						byte[] timeoutBytes = new byte[timeoutLen];
 						System.arraycopy(data, pos, timeoutBytes, 0,
 								timeoutLen);
-						int timeoutValue = ByteUtil.bytesToInt(timeoutBytes);
-						info.timeout = timeoutValue;
+						info.timeout = ByteUtil.bytesToInt(timeoutBytes);
 						pos += timeoutLen;
 						break;
 					case 24:
@@ -363,8 +345,7 @@ public class AppInfo {
 						byte[] urlBytes = new byte[urlLen];
 						System.arraycopy(data, pos, urlBytes, 0,
 								urlLen);
-						String urlValue = new String(urlBytes, "UTF-8");
-						info.url = urlValue;
+						info.url = new String(urlBytes, "UTF-8");
 						pos += urlLen;
 						break;
 					case 26:
@@ -383,8 +364,7 @@ public class AppInfo {
 						byte[] signatureBytes = new byte[signatureLen];
 						System.arraycopy(data, pos, signatureBytes, 0,
 								signatureLen);
-						String signatureValue = new String(signatureBytes, "UTF-8");
-						info.signature = signatureValue;
+						info.signature = new String(signatureBytes, "UTF-8");
 						pos += signatureLen;
 						break;
 					case 28:
@@ -397,8 +377,7 @@ public class AppInfo {
 						byte[] mirrorBytes = new byte[mirrorLen];
 						System.arraycopy(data, pos, mirrorBytes, 0,
 								mirrorLen);
-						String mirrorValue = new String(mirrorBytes, "UTF-8");
-						info.mirror = mirrorValue;
+						info.mirror = new String(mirrorBytes, "UTF-8");
 						pos += mirrorLen;
 						break;
 					case 29:
@@ -411,8 +390,7 @@ public class AppInfo {
 						byte[] sourceNameBytes = new byte[sourceNameLen];
 						System.arraycopy(data, pos, sourceNameBytes, 0,
 								sourceNameLen);
-						String sourceNameValue = new String(sourceNameBytes, "UTF-8");
-						info.sourceName = sourceNameValue;
+						info.sourceName = new String(sourceNameBytes, "UTF-8");
 						pos += sourceNameLen;
 						break;
 					case 30:
@@ -425,8 +403,7 @@ public class AppInfo {
 						byte[] noteBytes = new byte[noteLen];
 						System.arraycopy(data, pos, noteBytes, 0,
 								noteLen);
-						String noteValue = new String(noteBytes, "UTF-8");
-						info.note = noteValue;
+						info.note = new String(noteBytes, "UTF-8");
 						pos += noteLen;
 						break;
 					default:
