@@ -9,10 +9,10 @@ class DelayedRefreshTask extends TimerTask {
 	final AdController controller;
 	final Context context;
 
-	DelayedRefreshTask(AdController ad, Context cx) {
+	DelayedRefreshTask(AdController controller, Context context) {
 		super();
-		this.controller = ad;
-		this.context = cx;
+		this.controller = controller;
+		this.context = context;
 	}
 
 	@Override
