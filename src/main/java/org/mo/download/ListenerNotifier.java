@@ -5,19 +5,19 @@ class ListenerNotifier
 {
   final AdDownloader owner;
   final AppInfo item;
-  final int position;
+  final int mode;
 
-  ListenerNotifier(AdDownloader owner, AppInfo item, int position)
+  ListenerNotifier(AdDownloader owner, AppInfo item, int mode)
   {
     this.owner = owner;
     this.item = item;
-    this.position = position;
+    this.mode = mode;
   }
 
   @Override
   public void run()
   {
     if (this.owner.listener != null)
-      this.owner.listener.onAdLoaded(this.owner.context, this.item, this.position);
+      this.owner.listener.onAdLoaded(this.owner.context, this.item, this.mode);
   }
 }
