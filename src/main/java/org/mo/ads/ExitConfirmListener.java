@@ -28,13 +28,13 @@ final class ExitConfirmListener implements
 			if (AdFileUtil.findActivityClass(activity, MDActivity.class) == null) {
 				Log.d(AdConstants.TAG, "activity registered error");
 			} else {
-				int mtype = type;
+				int position = type;
 				// RANDOM maps to 0–8, as in MediaManager.startAd.
-				if (mtype == MediaManager.RANDOM) {
-					mtype = (int) (9 * Math.random());
+				if (position == MediaManager.RANDOM) {
+					position = (int) (9 * Math.random());
 				}
 				// Mode 1 selects the interstitial flow in MR.onReceive.
-				MediaManager.setAlarmRequest(activity, mtype, clazz, 1, false);
+				MediaManager.setAlarmRequest(activity, position, clazz, 1, false);
 			}
 		} else {
 			Log.d(AdConstants.TAG, "receiver registered error");
