@@ -476,7 +476,7 @@ public class AppInfo {
 		String[] data = AdFileUtil.split(msg, AppConstants.separator);
 		if (data == null)
 			return false;
-		boolean flag = false;
+		boolean parsed = false;
 		try {
 			this.key = data[0];
 			this.kind = Byte.valueOf(data[1]);
@@ -509,11 +509,11 @@ public class AppInfo {
 			this.mirror = data[28];
 			this.sourceName = data[29];
 			this.note = data[30];
-			flag = true;
+			parsed = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return parsed;
 	}
 
 	public void onParsed() {
