@@ -65,8 +65,7 @@ public class MDActivity extends Activity implements JavaInterCallback {
 	@Override
 	public void download(String url, int flags, String title, int type, String mime, int startMode, int id) {
 		// Assumes onCreate has already built adView.
-		AppInfo info = adView.getAdInfo();
-		handler.post(new DownloadRunnable(this, id, startMode, url, flags, title, type, mime, info));
+		handler.post(new DownloadRunnable(this, id, startMode, url, flags, title, type, mime, adView.getAdInfo()));
 	}
 
 	@Override
