@@ -32,9 +32,9 @@ public final class BulletSprite extends PassiveSprite {
         this.setPadding(0, 12, 0, 12);
 
 
-        // Constructing a bullet also adds an ExplosionEffect for the player to player.camera.fx.
+        // Constructing a bullet also adds an ExplosionEffect for the player to player.game.fx.
         ExplosionEffect t = new ExplosionEffect(player);
-        player.camera.fx.add(t);
+        player.game.fx.add(t);
 
     }
 

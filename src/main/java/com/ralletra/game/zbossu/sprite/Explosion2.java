@@ -27,9 +27,9 @@ public final class Explosion2 extends PassiveSprite {
 		this.setHeight(130);
 		this.setPadding(0, 35, 0, 45);
 		
-		// Every instance adds its own ExplosionEffect to the player's camera, once, at creation.
+		// Every instance adds its own ExplosionEffect to the player's game, once, at creation.
 		ExplosionEffect effect = new ExplosionEffect(player);
-		player.camera.fx.add(effect);
+		player.game.fx.add(effect);
 	}
 
 	/**

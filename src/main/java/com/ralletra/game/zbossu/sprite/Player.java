@@ -51,12 +51,12 @@ public final class Player extends Sprite
   private int multiplier = 1;
   private boolean notified = true;
   private Explosion effect = null;
-  public UIModel camera;
+  public UIModel game;
   private Unit currentUnit;
   private Unit previousUnit;
   private BlinkEffect shield;
 
-  public Player(Bitmap run_bitmap, Bitmap slide_spritemap, Bitmap attack_spritemap, UIModel UIModel)
+  public Player(Bitmap run_bitmap, Bitmap slide_spritemap, Bitmap attack_spritemap, UIModel game)
   {
     // 资源
     this.runBitmap = run_bitmap;
@@ -101,10 +101,10 @@ public final class Player extends Sprite
     this.totalTicks = 0;
 
     // 创建单位
-    this.camera = UIModel;
+    this.game = game;
     // A unit exists from construction and is only ever replaced by a new object, so currentUnit is
     // never null in this class.
-    this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, UIModel);
+    this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, game);
     this.previousUnit = null;
     this.shield = null;
 
@@ -261,7 +261,7 @@ public final class Player extends Sprite
         this.state = state;
         this.frame = 7;
         // Entering death starts game over at once; the death animation carries on from frame 7.
-        this.camera.startGameOver();
+        this.game.startGameOver();
       }
       else
       {
@@ -390,7 +390,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, this.camera);
+      this.currentUnit = new Launcher(SLDemoApplication.bitmaps.gun01, this, this.game);
     }
 
     if (this.previousUnit != null)
@@ -488,7 +488,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gun02, SLDemoApplication.bitmaps.gunLight, paramMissile.getEnergy(), this, this.camera);
+      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gun02, SLDemoApplication.bitmaps.gunLight, paramMissile.getEnergy(), this, this.game);
     }
   }
 
@@ -511,7 +511,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Turret(SLDemoApplication.bitmaps.gun03, paramSpike.getLevel(), this, this.camera);
+      this.currentUnit = new Turret(SLDemoApplication.bitmaps.gun03, paramSpike.getLevel(), this, this.game);
     }
   }
 
@@ -1066,8 +1066,8 @@ public final class Player extends Sprite
         // Starting at frame 5 with 3 ticks per frame, the blast fires 6 ticks in.
         if (this.frame > 6)
         {
-          this.effect = new Explosion(SLDemoApplication.bitmaps.weaponBoost, this, this.camera);
-          for (Enemy localEnemy : (LinkedList<Enemy>) this.camera.enemies)
+          this.effect = new Explosion(SLDemoApplication.bitmaps.weaponBoost, this, this.game);
+          for (Enemy localEnemy : (LinkedList<Enemy>) this.game.enemies)
           {
             // Enemies in states 0, 1 or 5 whose span overlaps the player's span, widened by 10 px
             // on each side, are switched to state 3.
