@@ -34,11 +34,11 @@ public final class Player extends Sprite
   private int[] pauseFrames;
   private int groundY = 170;
   private boolean sliding = false;
-  private Bitmap runBitmap;
-  private Bitmap slideBitmap;
   private Bitmap jumpBitmap;
+  private Bitmap runBitmap;
+  private Bitmap fallBitmap;
   private Bitmap duckBitmap;
-  private Bitmap standBitmap;
+  private Bitmap launchBitmap;
   private int runFrames;
   private int slideFrames;
   private int jumpFrames;
@@ -56,15 +56,15 @@ public final class Player extends Sprite
   private Unit previousUnit;
   private BlinkEffect shield;
 
-  public Player(Bitmap run_bitmap, Bitmap slide_spritemap, Bitmap attack_spritemap, UIModel game)
+  public Player(Bitmap jumpSheet, Bitmap runSheet, Bitmap flySheet, UIModel game)
   {
     // 资源
-    this.runBitmap = run_bitmap;
-    this.slideBitmap = slide_spritemap;
-    this.jumpBitmap = run_bitmap;
-    this.duckBitmap = slide_spritemap;
-    this.standBitmap = attack_spritemap;
-    this.attackBitmap = attack_spritemap;
+    this.jumpBitmap = jumpSheet;
+    this.runBitmap = runSheet;
+    this.fallBitmap = jumpSheet;
+    this.duckBitmap = runSheet;
+    this.launchBitmap = flySheet;
+    this.attackBitmap = flySheet;
 
     // 位置
     this.x = 50;
@@ -543,12 +543,12 @@ public final class Player extends Sprite
             // Layers k = 0..4 sit 32, 24, 16, 8 and 0 px left of x, so the opaque top layer lands
             // at x.
             Rect localRect3 = new Rect(getX() - (3 - k) * 8 - 8, this.groundY - 66 + 28, getRight() - (3 - k) * 8 - 8, getBottom());
-            drawBitmap(paramCanvas, this.slideBitmap, localRect1, localRect3, localPaint);
+            drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect3, localPaint);
           }
         }
         else
         {
-          drawBitmap(paramCanvas, this.slideBitmap, localRect1, localRect2, null);
+          drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 2)
@@ -564,12 +564,12 @@ public final class Player extends Sprite
           {
             localPaint.setAlpha(alphaFor(k));
             Rect localRect3 = new Rect(getX() - (3 - k) * 8 - 8, getY(), getRight() - (3 - k) * 8 - 8, getBottom());
-            drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect3, localPaint);
+            drawBitmap(paramCanvas, this.jumpBitmap, localRect1, localRect3, localPaint);
           }
         }
         else
         {
-          drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect2, null);
+          drawBitmap(paramCanvas, this.jumpBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 3)
@@ -580,7 +580,7 @@ public final class Player extends Sprite
           // Fall frames i 0..10 shift x by jumpFrames*baseY*i and sink 20*i px. For example, i 5
           // with baseY -4 shifts -60 px and drops 100 px. Past frame 11 nothing is drawn.
           Rect localRect2 = new Rect(getX() + this.jumpFrames * UIModel.baseY * i, getY() + i * 20, getRight() + this.jumpFrames * UIModel.baseY * i, i * 20 + getBottom());
-          drawBitmap(paramCanvas, this.jumpBitmap, localRect1, localRect2, null);
+          drawBitmap(paramCanvas, this.fallBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 5)
@@ -619,7 +619,7 @@ public final class Player extends Sprite
               int srcX = i * 50;
               Rect localRect1 = new Rect(srcX, 0, srcX + 50, 66);
               Rect localRect2 = new Rect(getX(), this.groundY - 66 + 28, getRight(), getBottom());
-              drawBitmap(paramCanvas, this.slideBitmap, localRect1, localRect2, null);
+              drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect2, null);
             }
             return;
           }
@@ -707,7 +707,7 @@ public final class Player extends Sprite
         {
           localPaint.setAlpha(alphaFor(k));
           Rect localRect2 = new Rect(getX() - (3 - k) * 8, getY(), getRight() - (3 - k) * 8, getBottom());
-          drawBitmap(paramCanvas, this.standBitmap, localRect1, localRect2, localPaint);
+          drawBitmap(paramCanvas, this.launchBitmap, localRect1, localRect2, localPaint);
         }
       }
       if (this.previousUnit != null) {
