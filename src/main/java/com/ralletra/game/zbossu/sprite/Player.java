@@ -408,7 +408,7 @@ public final class Player extends Sprite
 
     if (this.shield != null)
     {
-      // The shield lives while its frame stays at or below 150, then is dropped. paddedBottom
+      // The shield lives while its frame stays at or below 150, then is dropped. hasShield
       // reports whether it exists.
       boolean bool = this.shield.frame <= 150;
       if (bool)
@@ -726,7 +726,7 @@ public final class Player extends Sprite
     }
   }
 
-  public final boolean paddedBottom()
+  public final boolean hasShield()
   {
     return this.shield != null;
   }

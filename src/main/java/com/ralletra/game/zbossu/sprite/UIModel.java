@@ -222,7 +222,7 @@ public final class UIModel extends Sprite
 		final Iterator i = this.blocks.iterator();
 		while (i.hasNext()) {
 			final Ground ground = (Ground)i.next();
-			if (ground.getState() == 0 && this.player.getState() != 4 && this.player.getState() != 8 && this.player.collidesWith(ground) && !this.player.paddedBottom()) {
+			if (ground.getState() == 0 && this.player.getState() != 4 && this.player.getState() != 8 && this.player.collidesWith(ground) && !this.player.hasShield()) {
 				this.screenEffect.startCombo();
 				SLDemoApplication.soundSettings.playSound(8);
 				SLDemoApplication.soundSettings.vibrate();
@@ -245,7 +245,7 @@ public final class UIModel extends Sprite
 		while (i.hasNext()) {
 			final Flyer flyer = (Flyer)i.next();
 			if (flyer.state == 1 && flyer.isAttackReady() == 0 && flyer.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.paddedBottom()) {
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.hasShield()) {
 					SLDemoApplication.soundSettings.vibrate();
 					flyer.setState(2);
 					flyer.markAttackReady();
@@ -279,7 +279,7 @@ public final class UIModel extends Sprite
 		while (i.hasNext()) {
 			final Enemy enemy = (Enemy)i.next();
 			if ((enemy.getState() == 1 || enemy.getState() == 5) && enemy.isMarked() == 0 && enemy.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.getState() == 2 || this.player.paddedBottom()) {
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.getState() == 2 || this.player.hasShield()) {
 					SLDemoApplication.soundSettings.vibrate();
 					enemy.setState(3);
 				}
@@ -309,7 +309,7 @@ public final class UIModel extends Sprite
 		while (i.hasNext()) {
 			final BouncingSprite trap = (BouncingSprite)i.next();
 			if (trap.getMode() == 1 && trap.collidesWith(this.player)) {
-				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.paddedBottom()) {
+				if (this.player.getState() == 5 || this.player.getState() == 9 || this.player.getState() == 12 || this.player.getState() == 10 || this.player.hasShield()) {
 					trap.setMode(2);
 				}
 				else {

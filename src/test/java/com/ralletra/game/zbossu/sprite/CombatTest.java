@@ -113,7 +113,7 @@ public class CombatTest {
 		pickUp(new Crate(bm.num, 0));
 		assertEquals(4, player.getLives());
 		pickUp(new Mine(bm.protectFoot, 0));
-		assertTrue(player.paddedBottom()); // shielded
+		assertTrue(player.hasShield()); // shielded
 		pickUp(new Dart(bm.dartShow, 0));
 		assertEquals(9, player.getState()); // dash
 		assertTrue(game.items.isEmpty());
