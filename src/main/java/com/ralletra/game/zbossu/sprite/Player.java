@@ -363,7 +363,7 @@ public final class Player extends Sprite
     return this.state;
   }
 
-  public final int getUnitState()
+  public final int getUnitType()
   {
     return this.currentUnit.type;
   }

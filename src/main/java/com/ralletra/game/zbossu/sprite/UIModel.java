@@ -555,7 +555,7 @@ public final class UIModel extends Sprite
             }
             this.screenEffect.setScore(this.player.getLives());
             this.hud.setScore(this.player.getDistance());
-            this.hud.setBonus(this.player.getUnitState(), this.player.getUnitAmmo());
+            this.hud.setBonus(this.player.getUnitType(), this.player.getUnitAmmo());
             this.hud.setEnabled(UIModel.fastMode);
             this.hud.draw(g);
             this.screenEffect.draw(g);

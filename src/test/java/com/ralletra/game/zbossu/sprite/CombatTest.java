@@ -143,20 +143,20 @@ public class CombatTest {
 	@Test
 	public void weaponsSwapTopUpAndRunOut() {
 		pickUp(new Spike(bm.gun03Foot, 0, 12));
-		assertEquals(3, player.getUnitState()); // Turret
+		assertEquals(3, player.getUnitType()); // Turret
 		assertEquals(12, player.getUnitAmmo());
 		pickUp(new Spike(bm.gun03Foot2, 0, 24));
 		assertEquals(36, player.getUnitAmmo()); // topped up, not replaced
 		pickUp(new Missile(bm.gun02Foot, 0, 1));
-		assertEquals(2, player.getUnitState()); // Gunner
+		assertEquals(2, player.getUnitType()); // Gunner
 		assertEquals(1, player.getUnitAmmo());
 		fire();
 		game.update();
-		assertEquals(1, player.getUnitState()); // out of energy: back to the Launcher
+		assertEquals(1, player.getUnitType()); // out of energy: back to the Launcher
 		pickUp(new Spike(bm.gun03Foot, 0, 1));
 		fire();
 		game.update();
-		assertEquals(1, player.getUnitState());
+		assertEquals(1, player.getUnitType());
 	}
 
 	@Test
