@@ -468,14 +468,14 @@ public final class Player extends Sprite
     }
   }
 
-  public final void onTouch(Missile paramMissile)
+  public final void onTouch(Missile missile)
   {
     // A missile tops up a unit in state 2. Any other unit is replaced by a Gunner loaded with the
     // missile's energy.
     if (this.currentUnit.type == 2)
     {
       SLDemoApplication.soundSettings.playSound(6);
-      this.currentUnit.addAmmo(paramMissile.getEnergy());
+      this.currentUnit.addAmmo(missile.getEnergy());
     }
     else
     {
@@ -488,17 +488,17 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gun02, SLDemoApplication.bitmaps.gunLight, paramMissile.getEnergy(), this, this.game);
+      this.currentUnit = new Gunner(SLDemoApplication.bitmaps.gun02, SLDemoApplication.bitmaps.gunLight, missile.getEnergy(), this, this.game);
     }
   }
 
-  public final void onSwipe(Spike paramSpike)
+  public final void onTouch(Spike spike)
   {
     // Turret sets state 3, so a spike while a Turret is held adds ammo instead of replacing it.
     if (this.currentUnit.type == 3)
     {
       SLDemoApplication.soundSettings.playSound(6);
-      this.currentUnit.addAmmo(paramSpike.getLevel());
+      this.currentUnit.addAmmo(spike.getLevel());
     }
     else
     {
@@ -511,7 +511,7 @@ public final class Player extends Sprite
         this.previousUnit = null;
       }
       SLDemoApplication.soundSettings.playSound(22);
-      this.currentUnit = new Turret(SLDemoApplication.bitmaps.gun03, paramSpike.getLevel(), this, this.game);
+      this.currentUnit = new Turret(SLDemoApplication.bitmaps.gun03, spike.getLevel(), this, this.game);
     }
   }
 

@@ -38,7 +38,7 @@ public final class Spike extends Hazard {
 	@Override
 	public void onHit(Player player) {
 		// The player decides what contact does; the spike passes itself in, level included.
-		player.onSwipe(this);
+		player.onTouch(this);
 	}
 	
 	public int getLevel() {

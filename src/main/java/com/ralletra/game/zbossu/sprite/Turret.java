@@ -27,7 +27,7 @@ public final class Turret extends Unit
     this.fireTimer = 0;
     this.stage = UIModel;
     this.ammo = missiles;
-    // Player.onSwipe checks for state 3 to top up ammo instead of replacing the turret.
+    // Player.onTouch(Spike) checks for state 3 to top up ammo instead of replacing the turret.
     this.type = 3;
     this.bullet = null;
     setWidth(40);
