@@ -46,8 +46,8 @@ public final class Player extends Sprite
   private int jumpCount = 0;
   private int jumpLimit = 1;
   private int slideCount = 0;
-  private int totalTicks = 0;
-  private int comboTicks = 0;
+  private int kills = 0;
+  private int combo = 0;
   private int multiplier = 1;
   private boolean notified = true;
   private Explosion effect = null;
@@ -97,8 +97,8 @@ public final class Player extends Sprite
     this.pauseFrames[3] = 0;
     this.pauseFrames[4] = 0;
     this.pauseFrames[5] = 0;
-    this.comboTicks = 0;
-    this.totalTicks = 0;
+    this.combo = 0;
+    this.kills = 0;
 
     // 创建单位
     this.game = game;
@@ -440,20 +440,20 @@ public final class Player extends Sprite
 
   public final int getKills()
   {
-    return this.totalTicks;
+    return this.kills;
   }
 
   public final int getCombo()
   {
-    return this.comboTicks;
+    return this.combo;
   }
 
   public final void addCombo()
   {
 	// 只有当有足够的连搭
-    this.totalTicks += 1;
-    this.comboTicks += 1;
-    if (this.comboTicks >= 10)
+    this.kills += 1;
+    this.combo += 1;
+    if (this.combo >= 10)
     {
       multiplier += 1;
       if (multiplier == 1)
@@ -464,7 +464,7 @@ public final class Player extends Sprite
       if (multiplier > 5) {
         multiplier = 5;
       }
-      this.comboTicks = 0;
+      this.combo = 0;
     }
   }
 
