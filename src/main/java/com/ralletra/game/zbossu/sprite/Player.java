@@ -2,6 +2,7 @@ package com.ralletra.game.zbossu.sprite;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -536,7 +537,7 @@ public final class Player extends Sprite
         if (UIModel.baseX > UIModel.baseY)
         {
           Paint localPaint = new Paint();
-          localPaint.setColor(-16777216);
+          localPaint.setColor(Color.BLACK);
           for (; k < 5; k++)
           {
             localPaint.setAlpha(alphaFor(k));
@@ -559,7 +560,7 @@ public final class Player extends Sprite
         if (UIModel.baseX > UIModel.baseY)
         {
           Paint localPaint = new Paint();
-          localPaint.setColor(-16777216);
+          localPaint.setColor(Color.BLACK);
           for (; k < 5; k++)
           {
             localPaint.setAlpha(alphaFor(k));
@@ -591,7 +592,7 @@ public final class Player extends Sprite
         if (UIModel.baseX > UIModel.baseY)
         {
           Paint localPaint = new Paint();
-          localPaint.setColor(-16777216);
+          localPaint.setColor(Color.BLACK);
           for (; k < 5; k++)
           {
             localPaint.setAlpha(alphaFor(k));
@@ -627,7 +628,7 @@ public final class Player extends Sprite
         else
         {
           Paint localPaint = new Paint();
-          localPaint.setColor(-16777216);
+          localPaint.setColor(Color.BLACK);
           int srcX;
           if ((j != 9) && (j != 10))
           {
@@ -670,7 +671,7 @@ public final class Player extends Sprite
       else
       {
         Paint localPaint = new Paint();
-        localPaint.setColor(-16777216);
+        localPaint.setColor(Color.BLACK);
         int srcX;
         if ((j != 4) && (j != 8))
         {
