@@ -778,9 +778,7 @@ public final class Player extends Sprite
       	// 跳跃
         if (this.frame == 1)
         {
-          int[] arrayOfInt = this.frameLengths;
-          int i1 = this.frame;
-          i = arrayOfInt[(i1 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
@@ -805,9 +803,7 @@ public final class Player extends Sprite
         }
         else if (this.frame == 2)
         {
-          int[] arrayOfInt2 = this.frameLengths;
-          int i2 = this.frame;
-          i = arrayOfInt2[(i2 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
@@ -832,9 +828,7 @@ public final class Player extends Sprite
         }
         else if (this.frame == 3)
         {
-          int[] arrayOfInt3 = this.frameLengths;
-          int i3 = this.frame;
-          i = arrayOfInt3[(i3 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
@@ -859,9 +853,7 @@ public final class Player extends Sprite
         }
         else if (this.frame == 4)
         {
-          int[] arrayOfInt4 = this.frameLengths;
-          int i4 = this.frame;
-          i = arrayOfInt4[(i4 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
@@ -886,9 +878,7 @@ public final class Player extends Sprite
         }
         else if (this.frame == 5)
         {
-          int[] arrayOfInt5 = this.frameLengths;
-          int i5 = this.frame;
-          i = arrayOfInt5[(i5 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
@@ -913,9 +903,7 @@ public final class Player extends Sprite
         }
         else if (this.frame == 6)
         {
-          int[] arrayOfInt6 = this.frameLengths;
-          int i6 = this.frame;
-          i = arrayOfInt6[(i6 - 1)];
+          i = this.frameLengths[(this.frame - 1)];
           if (this.sliding)
           {
             if (this.stateTimer < i + this.pauseFrames[(this.frame - 1)])
