@@ -411,8 +411,7 @@ public final class Player extends Sprite
     {
       // The shield lives while its frame stays at or below 150, then is dropped. hasShield
       // reports whether it exists.
-      boolean bool = this.shield.frame <= 150;
-      if (bool)
+      if (this.shield.frame <= 150)
       {
         this.shield.update();
       }
