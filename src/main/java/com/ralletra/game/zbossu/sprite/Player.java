@@ -323,11 +323,11 @@ public final class Player extends Sprite
     this.background = background;
   }
 
-  public final int addLives(int paramInt)
+  public final int addLives(int amount)
   {
     // There is no upper cap. Reaching or passing zero clamps to 0 and enters death, and setState
     // ignores repeats.
-    this.lives += paramInt;
+    this.lives += amount;
     if (this.lives == 0)
     {
       setState(6);
