@@ -517,7 +517,7 @@ public final class Player extends Sprite
 
   // 主角的图片
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     int k = 0;
     // Idle draws nothing, including units, shield and effect.
@@ -543,12 +543,12 @@ public final class Player extends Sprite
             // Layers k = 0..4 sit 32, 24, 16, 8 and 0 px left of x, so the opaque top layer lands
             // at x.
             Rect localRect3 = new Rect(getX() - (3 - k) * 8 - 8, this.groundY - 66 + 28, getRight() - (3 - k) * 8 - 8, getBottom());
-            drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect3, localPaint);
+            drawBitmap(canvas, this.runBitmap, localRect1, localRect3, localPaint);
           }
         }
         else
         {
-          drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect2, null);
+          drawBitmap(canvas, this.runBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 2)
@@ -564,12 +564,12 @@ public final class Player extends Sprite
           {
             localPaint.setAlpha(alphaFor(k));
             Rect localRect3 = new Rect(getX() - (3 - k) * 8 - 8, getY(), getRight() - (3 - k) * 8 - 8, getBottom());
-            drawBitmap(paramCanvas, this.jumpBitmap, localRect1, localRect3, localPaint);
+            drawBitmap(canvas, this.jumpBitmap, localRect1, localRect3, localPaint);
           }
         }
         else
         {
-          drawBitmap(paramCanvas, this.jumpBitmap, localRect1, localRect2, null);
+          drawBitmap(canvas, this.jumpBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 3)
@@ -580,7 +580,7 @@ public final class Player extends Sprite
           // Fall frames i 0..10 shift x by jumpFrames*baseY*i and sink 20*i px. For example, i 5
           // with baseY -4 shifts -60 px and drops 100 px. Past frame 11 nothing is drawn.
           Rect localRect2 = new Rect(getX() + this.jumpFrames * UIModel.baseY * i, getY() + i * 20, getRight() + this.jumpFrames * UIModel.baseY * i, i * 20 + getBottom());
-          drawBitmap(paramCanvas, this.fallBitmap, localRect1, localRect2, null);
+          drawBitmap(canvas, this.fallBitmap, localRect1, localRect2, null);
         }
       }
       else if (j == 5)
@@ -598,12 +598,12 @@ public final class Player extends Sprite
             // Without the extra 8 here and in the attack states, offsets run 24, 16, 8, 0, -8, so
             // the opaque layer sits 8 px right of x.
             Rect localRect3 = new Rect(getX() - (3 - k) * 8, getY(), getRight() - (3 - k) * 8, getBottom());
-            drawBitmap(paramCanvas, this.duckBitmap, localRect1, localRect3, localPaint);
+            drawBitmap(canvas, this.duckBitmap, localRect1, localRect3, localPaint);
           }
         }
         else
         {
-          drawBitmap(paramCanvas, this.duckBitmap, localRect1, localRect2, null);
+          drawBitmap(canvas, this.duckBitmap, localRect1, localRect2, null);
         }
       }
       else if ((j != 4) && (j != 8) && (j != 11))
@@ -619,7 +619,7 @@ public final class Player extends Sprite
               int srcX = i * 50;
               Rect localRect1 = new Rect(srcX, 0, srcX + 50, 66);
               Rect localRect2 = new Rect(getX(), this.groundY - 66 + 28, getRight(), getBottom());
-              drawBitmap(paramCanvas, this.runBitmap, localRect1, localRect2, null);
+              drawBitmap(canvas, this.runBitmap, localRect1, localRect2, null);
             }
             return;
           }
@@ -663,7 +663,7 @@ public final class Player extends Sprite
           {
             localPaint.setAlpha(alphaFor(k));
             Rect localRect2 = new Rect(getX() - (3 - k) * 8, getY(), getRight() - (3 - k) * 8, getBottom());
-            drawBitmap(paramCanvas, this.attackBitmap, localRect1, localRect2, localPaint);
+            drawBitmap(canvas, this.attackBitmap, localRect1, localRect2, localPaint);
           }
         }
       }
@@ -707,21 +707,21 @@ public final class Player extends Sprite
         {
           localPaint.setAlpha(alphaFor(k));
           Rect localRect2 = new Rect(getX() - (3 - k) * 8, getY(), getRight() - (3 - k) * 8, getBottom());
-          drawBitmap(paramCanvas, this.launchBitmap, localRect1, localRect2, localPaint);
+          drawBitmap(canvas, this.launchBitmap, localRect1, localRect2, localPaint);
         }
       }
       if (this.previousUnit != null) {
-        this.previousUnit.draw(paramCanvas);
+        this.previousUnit.draw(canvas);
       }
       if (this.currentUnit != null) {
-        this.currentUnit.draw(paramCanvas);
+        this.currentUnit.draw(canvas);
       }
       // The shield is hidden during states 9, 10 and 12, as is the Turret body.
       if ((this.shield != null) && (this.state != 9) && (this.state != 12) && (this.state != 10)) {
-        this.shield.draw(paramCanvas);
+        this.shield.draw(canvas);
       }
       if (this.effect != null) {
-        this.effect.draw(paramCanvas);
+        this.effect.draw(canvas);
       }
     }
   }
