@@ -1055,12 +1055,12 @@ public final class Player extends Sprite
         if (this.frame > 6)
         {
           this.effect = new Explosion(SLDemoApplication.bitmaps.weaponBoost, this, this.game);
-          for (Enemy localEnemy : (LinkedList<Enemy>) this.game.enemies)
+          for (Enemy enemy : (LinkedList<Enemy>) this.game.enemies)
           {
             // Enemies in states 0, 1 or 5 whose span overlaps the player's span, widened by 10 px
             // on each side, are switched to state 3.
-            if (((localEnemy.getState() == 1) || (localEnemy.getState() == 5) || (localEnemy.getState() == 0)) && (localEnemy.getRight() >= getX() - 10) && (localEnemy.getX() <= getRight() + 10)) {
-              localEnemy.setState(3);
+            if (((enemy.getState() == 1) || (enemy.getState() == 5) || (enemy.getState() == 0)) && (enemy.getRight() >= getX() - 10) && (enemy.getX() <= getRight() + 10)) {
+              enemy.setState(3);
             }
           }
           SLDemoApplication.soundSettings.playSound(12);
