@@ -3,6 +3,7 @@ package com.ralletra.game.zbossu.sprite;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -573,7 +574,7 @@ public final class UIModel extends Sprite
                 }
                 if (kx != 0) {
                     final Paint paint = new Paint();
-                    paint.setColor(-16777216);
+                    paint.setColor(Color.BLACK);
                     paint.setAlpha(170);
                     g.drawRect(ScreenScale.scaleRect(new Rect(0, 0, kx, 320)), paint);
                 }
@@ -609,7 +610,7 @@ public final class UIModel extends Sprite
                 ++f2.frame;
                 if (f2.frame >= 4) {
                     final Paint paint2 = new Paint();
-                    paint2.setColor(-16777216);
+                    paint2.setColor(Color.BLACK);
                     paint2.setAlpha(170);
                     g.drawRect(new Rect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight), paint2);
                 }
