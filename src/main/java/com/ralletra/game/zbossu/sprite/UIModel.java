@@ -338,7 +338,7 @@ public final class UIModel extends Sprite
 		final Iterator i = this.items.iterator();
 		while (i.hasNext()) {
 			final Hazard item = (Hazard)i.next();
-			if (item != null && item.state == 1 && item.collidesWith((Sprite)this.player)) {
+			if (item != null && item.state == 1 && item.collidesWith(this.player)) {
 				item.state = 2;
 				item.onHit(this.player);
 				if (item.getDamage() == 1) {
@@ -477,12 +477,12 @@ public final class UIModel extends Sprite
             if (stretchHorizontally) {
                 g.save();
                 g.clipRect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight);
-                final float percentage = this.screenEffect.nextPulseScale() + 1.0f;
+                final float stretch = this.screenEffect.nextPulseScale() + 1.0f;
                 final int horizontalAnchor = ScreenScale.screenWidth;
                 final int verticalAnchor = ScreenScale.screenHeight / 2;
                 // The horizontal scale is anchored at the right edge, so the screen stretches
                 // leftward. For example, getStretch() 0.2 widens by 20%.
-                g.scale(percentage, 1.0f, (float)horizontalAnchor, (float)verticalAnchor);
+                g.scale(stretch, 1.0f, horizontalAnchor, verticalAnchor);
             }
             this.background.draw(g);
             final Iterator i = this.roads.iterator();
