@@ -646,8 +646,8 @@ public final class UIModel extends Sprite
 			// player state 1 or 5; otherwise the tap is still reported as 1.
 			if (tx >= 0 && tx <= 282 && ty >= 160 && ty <= 320) {
 				this.hud.activate(1);
-				int state = this.player.getState();
-				if (state == 1 || state == 5) {
+				int playerState = this.player.getState();
+				if (playerState == 1 || playerState == 5) {
 					this.player.setSliding(true);
 					this.player.setState(2);
 				}
@@ -665,8 +665,8 @@ public final class UIModel extends Sprite
 				else if (tx >= 286 && tx <= 569 && ty >= 160 && ty <= 320) {
 					this.hud.activate(2);
 					Log.v("UIModel", "handlePressButton(Fire)");
-					final int state2 = this.player.getState();
-					if (state2 == 1 || state2 == 2) {
+					final int playerState = this.player.getState();
+					if (playerState == 1 || playerState == 2) {
 						this.player.attack();
 					}
 					result = 2;
@@ -675,8 +675,8 @@ public final class UIModel extends Sprite
 			else if (tx >= 286 && tx <= 569 && ty >= 160 && ty <= 320) {
 				this.hud.activate(2);
 				Log.v("UIModel", "handlePressButton(Fire)");
-				final int state2 = this.player.getState();
-				if (state2 == 1 || state2 == 2) {
+				final int playerState = this.player.getState();
+				if (playerState == 1 || playerState == 2) {
 					this.player.attack();
 				}
 				result = 2;
