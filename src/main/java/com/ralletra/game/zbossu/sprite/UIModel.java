@@ -48,9 +48,9 @@ public final class UIModel extends Sprite
 	private int extraSpawnCount;
 	private int extraSpawnInterval;
 	private int extraSpawnTimer;
-	private int bossTimer;
-	private int bossBaseInterval;
-	private int bossInterval;
+	private int burstDelayTimer;
+	private int burstBaseDelay;
+	private int burstDelay;
 	private int burstLeft;
 	private int maxBurst;
 	private int burstTimer;
@@ -128,9 +128,9 @@ public final class UIModel extends Sprite
 		this.extraSpawnCount = 0;
 		this.extraSpawnInterval = 20;
 		this.extraSpawnTimer = 0;
-		this.bossTimer = 0;
-		this.bossBaseInterval = 1500;
-		this.bossInterval = this.bossBaseInterval;
+		this.burstDelayTimer = 0;
+		this.burstBaseDelay = 1500;
+		this.burstDelay = this.burstBaseDelay;
 		this.burstLeft = 0;
 		this.maxBurst = 15;
 		this.burstTimer = 0;
@@ -754,7 +754,7 @@ public final class UIModel extends Sprite
                             this.enemyGap = 70;
                             this.enemySpawnChance = 3;
                             this.enemyMinOffset = 60;
-                            this.bossBaseInterval = 1200;
+                            this.burstBaseDelay = 1200;
                     }
                     else if (UIModel.level == 3) {
                             this.maxEnemies = 11;
@@ -772,7 +772,7 @@ public final class UIModel extends Sprite
                             this.enemyGap = 70;
                             this.enemySpawnChance = 5;
                             this.enemyMinOffset = 80;
-                            this.bossBaseInterval = 1000;
+                            this.burstBaseDelay = 1000;
                     }
                     else {
                             if (UIModel.level == 4) {
@@ -1021,7 +1021,7 @@ public final class UIModel extends Sprite
                     this.spawnEnemy();
             }
             
-            // While a burst runs, bossTimer is frozen and one enemy spawns every burstInterval
+            // While a burst runs, burstDelayTimer is frozen and one enemy spawns every burstInterval
             // ticks, ignoring maxEnemies and spacing.
             if (this.burstLeft > 0) {
                     ++this.burstTimer;
@@ -1032,10 +1032,10 @@ public final class UIModel extends Sprite
                     }
             }
             else {
-                    ++this.bossTimer;
-                    if (this.bossTimer >= this.bossInterval) {
-                            this.bossTimer = 0;
-                            this.bossInterval = this.bossBaseInterval + UIModel.random.nextInt(300);
+                    ++this.burstDelayTimer;
+                    if (this.burstDelayTimer >= this.burstDelay) {
+                            this.burstDelayTimer = 0;
+                            this.burstDelay = this.burstBaseDelay + UIModel.random.nextInt(300);
                             // Burst size is (level + 1) * 3 capped at maxBurst: 6 at level 1, and
                             // 15 from level 4 on.
                             this.burstLeft = (UIModel.level + 1) * 3;
