@@ -929,11 +929,11 @@ public final class UIModel extends Sprite
             
             // Roads are kept at least 200 px beyond the right edge (769). New segments are
             // appended only when the last one ends before that.
-            boolean generateBorder = true;
+            boolean generateRoad = true;
             if (!this.roads.isEmpty() && ((BossSprite)this.roads.getLast()).getRight() >= 769) {
-                    generateBorder = false;
+                    generateRoad = false;
             }
-            if (generateBorder) {
+            if (generateRoad) {
                     // The first fill is 3..7 flat tiles (height 0, gap 0) laid 400 px apart from x
                     // = 0.
                     if (this.roads.isEmpty()) {
