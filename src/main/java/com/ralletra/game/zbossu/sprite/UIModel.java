@@ -78,7 +78,7 @@ public final class UIModel extends Sprite
 	
 	private int[] heights;
 	private int dartChance;
-	private int enemySpawnChance;
+	private int bulletChance;
 	
 	private int enemyMinOffset;
             
@@ -174,7 +174,7 @@ public final class UIModel extends Sprite
 		if (UIModel.fastMode) {
 			this.baseY--;
 		}
-		this.enemySpawnChance = 3;
+		this.bulletChance = 3;
 		this.enemyMinOffset = 40;
 		this.roads = new LinkedList();
 		this.enemies = new LinkedList();
@@ -374,12 +374,12 @@ public final class UIModel extends Sprite
 	}
 	
 	/**
-	 * With probability enemySpawnChance/10 a Bullet comes instead; for example, 3 gives 30%. Spawn
+	 * With probability bulletChance/10 a Bullet comes instead; for example, 3 gives 30%. Spawn
 	 * y is 104..163.
 	 */
 	private void spawnEnemy() {
 		Enemy enemy = null;
-		if (UIModel.random.nextInt(10) < this.enemySpawnChance) {
+		if (UIModel.random.nextInt(10) < this.bulletChance) {
 			this.spawnBullet();
 		}
 		else {
@@ -752,7 +752,7 @@ public final class UIModel extends Sprite
                             this.maxFlyEnemies = 2;
                             this.bonusRate = 3;
                             this.enemyGap = 70;
-                            this.enemySpawnChance = 3;
+                            this.bulletChance = 3;
                             this.enemyMinOffset = 60;
                             this.burstBaseDelay = 1200;
                     }
@@ -770,7 +770,7 @@ public final class UIModel extends Sprite
                             this.maxFlyEnemies = 2;
                             this.bonusRate = 4;
                             this.enemyGap = 70;
-                            this.enemySpawnChance = 5;
+                            this.bulletChance = 5;
                             this.enemyMinOffset = 80;
                             this.burstBaseDelay = 1000;
                     }
@@ -791,7 +791,7 @@ public final class UIModel extends Sprite
                                     this.bonusRate = 5;
                             }
                             else {
-                                    this.enemySpawnChance = 7;
+                                    this.bulletChance = 7;
                                     this.enemyMinOffset = 100;
                                     this.maxBlocks = 2;
                                     this.blockChanceRange = 3;
