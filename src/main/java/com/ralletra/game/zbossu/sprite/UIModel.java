@@ -58,8 +58,8 @@ public final class UIModel extends Sprite
 	private int roadWidth;
 	private int gapRandom;
 	private int brickBase;
-	private int dartInterval;
-	private int dartTimer;
+	private int itemInterval;
+	private int itemTimer;
 	private int maxBlocks;
 	private int blockChanceRange;
 	private int blockGap;
@@ -77,7 +77,7 @@ public final class UIModel extends Sprite
 	private int blinkTimer;
 	
 	private int[] heights;
-	private int dartChance;
+	private int itemChance;
 	private int bulletChance;
 	
 	private int enemyMinOffset;
@@ -138,8 +138,8 @@ public final class UIModel extends Sprite
 		this.roadWidth = 7;
 		this.gapRandom = 2;
 		this.brickBase = 4;
-		this.dartInterval = 300;
-		this.dartTimer = 0;
+		this.itemInterval = 300;
+		this.itemTimer = 0;
 		this.maxBlocks = 1;
 		this.blockChanceRange = 2;
 		this.blockGap = 200;
@@ -170,7 +170,7 @@ public final class UIModel extends Sprite
 		// step.
 		this.minY = this.baseY - 1;
 		this.level = 1;
-		this.dartChance = 2;
+		this.itemChance = 2;
 		if (UIModel.fastMode) {
 			this.baseY--;
 		}
@@ -1099,15 +1099,15 @@ public final class UIModel extends Sprite
                     this.blocks.add(b3);
             }
             
-            boolean generateDart = false;
-            ++this.dartTimer;
-            if (this.dartTimer >= this.dartInterval) {
-                    this.dartTimer = 0;
+            boolean generateItem = false;
+            ++this.itemTimer;
+            if (this.itemTimer >= this.itemInterval) {
+                    this.itemTimer = 0;
                     Log.v("IsGenerateBw", "Come to Gennerate");
-                    // With dartChance 2, half of the dartInterval checks produce an item.
-                    generateDart = (UIModel.random.nextInt(this.dartChance) == 0);
+                    // With itemChance 2, half of the itemInterval checks produce an item.
+                    generateItem = (UIModel.random.nextInt(this.itemChance) == 0);
             }
-            if (generateDart) {
+            if (generateItem) {
                     Log.v("UIModel", "updateUIModel(): IsGenerateDart() = true");
                     this.spawnItem();
             }
