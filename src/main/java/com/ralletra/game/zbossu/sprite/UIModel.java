@@ -606,17 +606,17 @@ public final class UIModel extends Sprite
             // flash.remaining counts pulses. Within a pulse, frames from 4 up to frameLength get a
             // translucent black cover, and each completed pulse decrements remaining.
             if (this.flash.remaining > 0) {
-                final Flash f2 = this.flash;
-                ++f2.frame;
-                if (f2.frame >= 4) {
+                final Flash flash = this.flash;
+                ++flash.frame;
+                if (flash.frame >= 4) {
                     final Paint paint2 = new Paint();
                     paint2.setColor(Color.BLACK);
                     paint2.setAlpha(170);
                     g.drawRect(new Rect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight), paint2);
                 }
-                if (f2.frame >= f2.frameLength) {
-                    --f2.remaining;
-                    f2.frame = 0;
+                if (flash.frame >= flash.frameLength) {
+                    --flash.remaining;
+                    flash.frame = 0;
                 }
             }
             if (screenShaking) {
