@@ -634,7 +634,7 @@ public final class UIModel extends Sprite
 	public final int onPress(final int tx, final int ty) {
 		int result = 0;
 		if (this.state == 1) {
-			Log.v("UIModel", new StringBuilder().append("handlePressButton(), x=").append(tx).append(",y=").append(ty).toString());
+			Log.v("UIModel", "handlePressButton(), x=" + tx + ",y=" + ty);
 			// The pause button accepts taps up to 20 px outside its bounds.
 			if (tx >= this.hud.getX(3) - 20 && tx <= this.hud.getRight(3) + 20 && ty >= this.hud.getY(3) - 20 && ty <= this.hud.getBottom(3) + 20) {
 				this.hud.activate(3);
