@@ -940,12 +940,8 @@ public final class UIModel extends Sprite
                             int startX = 0;
                             final int numberOfTiles = UIModel.random.nextInt(5) + 3;
                             for (int i2 = 0; i2 < numberOfTiles; ++i2) {
-                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadLeft;
-                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadRight;
-                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadMid;
-                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadElement;
                                     
-                                    final BossSprite road = new BossSprite(bitmapB, bitmapD, bitmapC, bitmapL, startX,0,0);
+                                    final BossSprite road = new BossSprite(SLDemoApplication.bitmaps.roadLeft, SLDemoApplication.bitmaps.roadRight, SLDemoApplication.bitmaps.roadMid, SLDemoApplication.bitmaps.roadElement, startX,0,0);
                                    
                                     this.roads.add(road);
                                     startX += 400;
@@ -959,10 +955,6 @@ public final class UIModel extends Sprite
                             Log.v("UIModel", "generateRoad(): mBrickBase =" + this.brickBase + " mRoadWidth=" + this.roadWidth + " " + "mDisRand=" + this.gapRandom);
                             for (int i3 = 0; i3 < len; ++i3) {
                                     int nextGap = UIModel.random.nextInt(310);
-                                    final Bitmap bitmapB = SLDemoApplication.bitmaps.roadLeft;
-                                    final Bitmap bitmapD = SLDemoApplication.bitmaps.roadRight;
-                                    final Bitmap bitmapC = SLDemoApplication.bitmaps.roadMid;
-                                    final Bitmap bitmapL = SLDemoApplication.bitmaps.roadElement;
                                     int height=0;
                             switch (UIModel.random.nextInt(7)) {
 
@@ -996,7 +988,7 @@ public final class UIModel extends Sprite
                                 break;
                             }
                                     
-                                    final BossSprite road = new BossSprite(bitmapB, bitmapD, bitmapC, bitmapL, startX,height,nextGap);
+                                    final BossSprite road = new BossSprite(SLDemoApplication.bitmaps.roadLeft, SLDemoApplication.bitmaps.roadRight, SLDemoApplication.bitmaps.roadMid, SLDemoApplication.bitmaps.roadElement, startX,height,nextGap);
                                     this.roads.add(road);
                                     startX += 400;
                             }
