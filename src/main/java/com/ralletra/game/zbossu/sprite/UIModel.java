@@ -1076,19 +1076,16 @@ public final class UIModel extends Sprite
                     Log.v("UIModel", "updateUIModel(): IsGenerateBlock() = true");
                     // Normally 5 px past the right edge. If the newest item ends near the edge,
                     // the block is pushed 50 px past that item so they do not overlap.
-                    int projectileSpawnPosition = 574;
+                    int spawnX = 574;
                     if (!this.items.isEmpty()) {
                             final Hazard lastItem = (Hazard)this.items.getLast();
                             if (lastItem.getRight() + 50 >= 569) {
-                                    projectileSpawnPosition = lastItem.getRight() + 50;
+                                    spawnX = lastItem.getRight() + 50;
                             }
                     }
-                    final Bitmap bitmap = SLDemoApplication.bitmaps.roadblock;
-                    final int y = UIModel.baseY;
                     // nextInt(1) always yields 0, so every block gets type 0.
                     final int type = UIModel.random.nextInt(1);
-                    final Ground b3 = new Ground(bitmap, projectileSpawnPosition, y, type);
-                    this.blocks.add(b3);
+                    this.blocks.add(new Ground(SLDemoApplication.bitmaps.roadblock, spawnX, UIModel.baseY, type));
             }
             
             boolean generateItem = false;
