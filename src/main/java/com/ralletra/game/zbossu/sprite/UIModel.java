@@ -1117,12 +1117,8 @@ public final class UIModel extends Sprite
             }
             if (generateFlyEnemy) {
                     Log.v("UIModel", "updateUIModel(): IsGenerateFlyEnemy() = true");
-                    final int randomNumber = UIModel.random.nextInt(2);
-                    final Bitmap bitmap2 = SLDemoApplication.bitmaps.enemyFly;
-                    final Bitmap bitmap3 = SLDemoApplication.bitmaps.flyDead;
-                    final Player p = this.player;
-                    final Flyer f = new Flyer(bitmap2, bitmap3, p, randomNumber, this);
-                    this.flyEnemies.add(f);
+                    final int type = UIModel.random.nextInt(2);
+                    this.flyEnemies.add(new Flyer(SLDemoApplication.bitmaps.enemyFly, SLDemoApplication.bitmaps.flyDead, this.player, type, this));
             }
             
             boolean generateBoss = false;
