@@ -823,9 +823,9 @@ public final class UIModel extends Sprite
             
             Iterator i = this.roads.iterator();
             while (i.hasNext()) {
-                    final BossSprite b = (BossSprite)i.next();
+                    final BossSprite road = (BossSprite)i.next();
                     
-                    b.update();
+                    road.update();
             }
             
             i = this.enemies.iterator();
@@ -842,8 +842,8 @@ public final class UIModel extends Sprite
             
             i = this.blocks.iterator();
             while (i.hasNext()) {
-                    final Ground b2 = (Ground)i.next();
-                    b2.update();
+                    final Ground block = (Ground)i.next();
+                    block.update();
             }
             
             i = this.items.iterator();
@@ -888,8 +888,8 @@ public final class UIModel extends Sprite
             
             i = this.roads.iterator();
             while (i.hasNext()) {
-                    final BossSprite b = (BossSprite)i.next();
-                    if (b.getRight() < 0) {
+                    final BossSprite road = (BossSprite)i.next();
+                    if (road.getRight() < 0) {
                             i.remove();
                     }
             }
@@ -904,8 +904,8 @@ public final class UIModel extends Sprite
             
             i = this.blocks.iterator();
             while (i.hasNext()) {
-                    final Ground b2 = (Ground)i.next();
-                    if (b2.getRight() < 0) {
+                    final Ground block = (Ground)i.next();
+                    if (block.getRight() < 0) {
                             i.remove();
                     }
             }
