@@ -608,10 +608,10 @@ public final class UIModel extends Sprite
                 final Flash flash = this.flash;
                 ++flash.frame;
                 if (flash.frame >= 4) {
-                    final Paint paint2 = new Paint();
-                    paint2.setColor(Color.BLACK);
-                    paint2.setAlpha(170);
-                    g.drawRect(new Rect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight), paint2);
+                    final Paint paint = new Paint();
+                    paint.setColor(Color.BLACK);
+                    paint.setAlpha(170);
+                    g.drawRect(new Rect(0, 0, ScreenScale.screenWidth, ScreenScale.screenHeight), paint);
                 }
                 if (flash.frame >= flash.frameLength) {
                     --flash.remaining;
