@@ -1218,8 +1218,7 @@ public final class UIModel extends Sprite
                     // common items is chosen at random.
                     case 10: {
                             if (this.player.getLives() > 5) {
-                                    final int i = UIModel.random.nextInt(4);
-                                    switch (i) {
+                                    switch (UIModel.random.nextInt(4)) {
                                             case 0: {
                                                     final Dart dart2 = new Dart(SLDemoApplication.bitmaps.dartShow, projectileSpawnPosition);
                                                     this.items.add(dart2);
