@@ -3,6 +3,7 @@ package com.ralletra.game.zbossu.sprite;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -100,7 +101,7 @@ public final class Hud extends Sprite {
 		this.game = game;
 		
 		paint = new Paint();
-        paint.setColor(0xFF00FF00);
+        paint.setColor(Color.GREEN);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(20);
     	paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/b.ttf"));

@@ -3,6 +3,7 @@ package com.ralletra.game.zbossu.sprite;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -24,7 +25,7 @@ public final class PauseScreen extends Sprite {
 		this.panel = panel;
 		
 		paint = new Paint();
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(20);
 		paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/b.ttf"));
