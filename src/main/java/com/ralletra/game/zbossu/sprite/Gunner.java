@@ -24,10 +24,10 @@ public final class Gunner extends Unit {
 	private LinkedList expired;
 	private int pendingShots;
 	private Player player;
-	private UIModel state;
+	private UIModel game;
 	private Bitmap bodyBitmap;
 
-	public Gunner(Bitmap normalBitmap, Bitmap fireBitmap, int initialEnergy, Player aOwner, UIModel aState) {
+	public Gunner(Bitmap normalBitmap, Bitmap fireBitmap, int initialEnergy, Player aOwner, UIModel aGame) {
 		super();
 		this.bodyBitmap = normalBitmap;
 		this.flashBitmap = fireBitmap;
@@ -35,7 +35,7 @@ public final class Gunner extends Unit {
 		this.y = aOwner.getY() + 19;
 		this.player = aOwner;
 		this.tickCounter = 0;
-		this.state = aState;
+		this.game = aGame;
 		this.energy = initialEnergy;
 		this.pendingShots = 0;
 		this.ticksPerFrame = 3;
@@ -182,7 +182,7 @@ public final class Gunner extends Unit {
 			while (itb.hasNext()) {
 				boolean validHit = false;
 				prevBullet = (BulletSprite) itb.next();
-				Iterator itc = this.state.enemies.iterator();
+				Iterator itc = this.game.enemies.iterator();
 				while (itc.hasNext()) {
 					hitEnemy = (Enemy) itc.next();
 					if (hitEnemy.getState() == 1 || hitEnemy.getState() == 5) {
@@ -207,7 +207,7 @@ public final class Gunner extends Unit {
 			boolean bulletRemoved = false;
 			while (itb.hasNext()) {
 				prevBullet = (BulletSprite) itb.next();
-				Iterator itcFly = this.state.flyEnemies.iterator();
+				Iterator itcFly = this.game.flyEnemies.iterator();
 				while (itcFly.hasNext()) {
 					hitFly = (Flyer) itcFly.next();
 					if (hitFly.state == 1 && hitFly.collidesWith(prevBullet)) {
@@ -225,12 +225,12 @@ public final class Gunner extends Unit {
 
 		// At most one bullet per update hits the boss, with strength -1. It is removed through the
 		// iterator itself.
-		if (this.state.boss.getState() != 0) {
+		if (this.game.boss.getState() != 0) {
 			Iterator liBoss = this.bullets.iterator();
 			while (liBoss.hasNext()) {
 				BulletSprite nextBullet = (BulletSprite) liBoss.next();
-				if (this.state.boss.collidesWith(nextBullet)) {
-					this.state.boss.hit(nextBullet.getY(), -1);
+				if (this.game.boss.collidesWith(nextBullet)) {
+					this.game.boss.hit(nextBullet.getY(), -1);
 					liBoss.remove();
 					break;
 				}
@@ -240,7 +240,7 @@ public final class Gunner extends Unit {
 		{
 			// Each unhit turret can absorb one bullet per update. The inner break prevents reusing
 			// the bullet iterator after removal.
-			Iterator it = this.state.turrets.iterator();
+			Iterator it = this.game.turrets.iterator();
 			while (it.hasNext()) {
 				BouncingSprite current = (BouncingSprite) it.next();
 				if (current.getMode() == 1) {
