@@ -176,19 +176,19 @@ public final class Gunner extends Unit {
 			// At most one bullet is removed here. The break keeps the outer iterator from being
 			// used after the list has changed.
 			Enemy hitEnemy;
-			BulletSprite prevBullet = null;
+			BulletSprite bullet = null;
 
 			Iterator itb = this.bullets.iterator();
 			while (itb.hasNext()) {
 				boolean validHit = false;
-				prevBullet = (BulletSprite) itb.next();
+				bullet = (BulletSprite) itb.next();
 				Iterator itc = this.game.enemies.iterator();
 				while (itc.hasNext()) {
 					hitEnemy = (Enemy) itc.next();
 					if (hitEnemy.getState() == 1 || hitEnemy.getState() == 5) {
-						if (hitEnemy.collidesWith(prevBullet)) {
+						if (hitEnemy.collidesWith(bullet)) {
 							hitEnemy.setState(3);
-							this.bullets.remove(prevBullet);
+							this.bullets.remove(bullet);
 							validHit = true;
 							break;
 						}
@@ -201,18 +201,18 @@ public final class Gunner extends Unit {
 
 		{ // Handle flyer hits
 			Flyer hitFly;
-			BulletSprite prevBullet = null;
+			BulletSprite bullet = null;
 
 			Iterator itb = this.bullets.iterator();
 			boolean bulletRemoved = false;
 			while (itb.hasNext()) {
-				prevBullet = (BulletSprite) itb.next();
+				bullet = (BulletSprite) itb.next();
 				Iterator itcFly = this.game.flyEnemies.iterator();
 				while (itcFly.hasNext()) {
 					hitFly = (Flyer) itcFly.next();
-					if (hitFly.state == 1 && hitFly.collidesWith(prevBullet)) {
+					if (hitFly.state == 1 && hitFly.collidesWith(bullet)) {
 						hitFly.setState(2);
-						this.bullets.remove(prevBullet);
+						this.bullets.remove(bullet);
 						bulletRemoved = true;
 						break;
 					}
