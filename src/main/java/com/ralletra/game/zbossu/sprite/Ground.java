@@ -16,12 +16,12 @@ public final class Ground extends Hazard
   private int count;
   private int state2;
 
-  public Ground(Bitmap bitmap, int paramInt1, int paramInt2, int column)
+  public Ground(Bitmap bitmap, int aX, int aLane, int column)
   {
     this.bitmap = bitmap;
-    this.x = paramInt1;
+    this.x = aX;
     this.y = 155;
-    lane = paramInt2;
+    lane = aLane;
     this.state2 = 0;
     this.column = column;
     this.count = 1;
@@ -43,16 +43,16 @@ public final class Ground extends Hazard
   }
 
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     for (int i = 0; ; i++)
     {
       if (i >= this.count) {
         return;
       }
-      Rect localRect1 = new Rect(this.column * 40, 0, (this.column + 1) * 40, 65);
-      Rect localRect2 = new Rect(getX() + i * 40, getY(), getX() + (i + 1) * 40, getBottom());
-      drawBitmap(paramCanvas, this.bitmap, localRect1, localRect2, null);
+      Rect src = new Rect(this.column * 40, 0, (this.column + 1) * 40, 65);
+      Rect dst = new Rect(getX() + i * 40, getY(), getX() + (i + 1) * 40, getBottom());
+      drawBitmap(canvas, this.bitmap, src, dst, null);
     }
   }
 
