@@ -18,14 +18,14 @@ public final class Turret extends Unit
   private Explosion2 bullet;
   private UIModel stage;
 
-  public Turret(Bitmap bm, int missiles, Player player, UIModel UIModel)
+  public Turret(Bitmap bitmap, int missiles, Player player, UIModel game)
   {
-    this.bitmap = bm;
+    this.bitmap = bitmap;
     this.x = (player.getX() + 24);
     this.y = (player.getY() + 19);
     this.owner = player;
     this.fireTimer = 0;
-    this.stage = UIModel;
+    this.stage = game;
     this.ammo = missiles;
     // Player.onTouch(Spike) checks for state 3 to top up ammo instead of replacing the turret.
     this.type = 3;
@@ -82,13 +82,13 @@ public final class Turret extends Unit
 	// 当状态为正常状态，绘制炮台
     if ((this.owner.getState() != 9) && (this.owner.getState() != 12) && (this.owner.getState() != 10))
     {
-        Rect localRect1 = new Rect(0, 0, 40, 22);
+        Rect src = new Rect(0, 0, 40, 22);
         // Position follows the owner at offset 24, 19, but only here and only while visible.
         // During states 9, 10 and 12 the body is hidden while the bullet still draws.
         this.x = (this.owner.getX() + 24);
         this.y = (this.owner.getY() + 19);
-        Rect localRect2 = new Rect(this.x, this.y, this.x + 40, this.y + 22);
-        drawBitmap(canvas, this.bitmap, localRect1, localRect2, null);
+        Rect dst = new Rect(this.x, this.y, this.x + 40, this.y + 22);
+        drawBitmap(canvas, this.bitmap, src, dst, null);
     }
     if (this.bullet != null) {
       this.bullet.draw(canvas);
