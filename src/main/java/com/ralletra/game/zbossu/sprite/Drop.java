@@ -11,9 +11,9 @@ public final class Drop extends Enemy
   private boolean rising = true;
   private int targetY;
 
-  public Drop(Bitmap bitmap, Bitmap proImg, int x, int targetY, UIModel UIModel)
+  public Drop(Bitmap bitmap, Bitmap deadBitmap, int x, int targetY, UIModel game)
   {
-    super(bitmap, proImg, x, targetY, 0, UIModel);
+    super(bitmap, deadBitmap, x, targetY, 0, game);
 
     this.state = 0;
     this.setX(x);
