@@ -31,11 +31,11 @@ public final class BossSprite extends Sprite {
     private boolean dead = false;
     private boolean hurt = false;
 
-    public BossSprite(Bitmap i, Bitmap a, Bitmap b, Bitmap e, int spawnX, int effFrame, int effX) {
-        idleBitmap = i;
-        attackBitmap = a;
-        walkBitmap = b;
-        effectBitmap = e;
+    public BossSprite(Bitmap idle, Bitmap attack, Bitmap walk, Bitmap effect, int spawnX, int effFrame, int effX) {
+        idleBitmap = idle;
+        attackBitmap = attack;
+        walkBitmap = walk;
+        effectBitmap = effect;
         // Example: spawnX 50 gives scaledX 500, and getX returns 50.
         scaledX = spawnX*10;
         y2 = 120;
