@@ -19,15 +19,15 @@ public class Enemy extends Sprite {
 	private int targetY;
 	private int marked;
 	private UIModel game;
-	private Bitmap sheetBitmap;
-	private Bitmap attackBitmap;
+	private Bitmap runBitmap;
+	private Bitmap deadBitmap;
 	private Bitmap hitBitmap;
 	protected Bitmap normalBitmap;
 	private int frame;
 	private int variant;
 	protected int state;
 
-	public Enemy(Bitmap walking, Bitmap attacking, int aX, int aY, int variant, UIModel aGame) {
+	public Enemy(Bitmap walking, Bitmap dead, int aX, int aY, int variant, UIModel aGame) {
 		this.frameTimer = 0;
 		this.frameTimerLimit = 0;
 		this.alerted = false;
@@ -41,8 +41,8 @@ public class Enemy extends Sprite {
 
 		this.normalBitmap = walking;
 		this.hitBitmap = null;
-		this.attackBitmap = attacking;
-		this.sheetBitmap = SLDemoApplication.bitmaps.enemyBack;
+		this.deadBitmap = dead;
+		this.runBitmap = SLDemoApplication.bitmaps.enemyBack;
 		this.speed = UIModel.baseY - 1;
 		this.marked = 0;
 		this.variant = variant;
@@ -117,7 +117,7 @@ public class Enemy extends Sprite {
 				int startX = (this.frame - 1) * 50;
 				Rect sourceArea = new Rect(startX, 0, startX + 50, 66);
 				targetArea = new Rect(this.getX(), this.getY(), this.getRight(), this.getBottom());
-				drawBitmap(canvas, this.sheetBitmap, sourceArea, targetArea, null);
+				drawBitmap(canvas, this.runBitmap, sourceArea, targetArea, null);
 			} else if (this.state == 2) {
 				Rect sourceArea = new Rect(0, 0, 50, 66);
 				targetArea = new Rect(this.getX(), this.getY(), this.getRight(), this.getBottom());
@@ -126,7 +126,7 @@ public class Enemy extends Sprite {
 				int startX = (this.frame - 1) * 170;
 				Rect sourceArea = new Rect(startX, 0, startX + 170, 95);
 				targetArea = new Rect(this.getX(), this.getY(), this.getRight(), this.getBottom());
-				drawBitmap(canvas, this.attackBitmap, sourceArea, targetArea, null);
+				drawBitmap(canvas, this.deadBitmap, sourceArea, targetArea, null);
 			}
 		}
 	}
