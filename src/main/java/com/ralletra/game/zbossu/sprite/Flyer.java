@@ -17,9 +17,9 @@ public final class Flyer extends Sprite {
 	private int screenBottom;
 	private Player owner;
 	private Bitmap walkSheet;
-	private Bitmap attackSheet;
+	private Bitmap deadSheet;
 	private int attackReady;
-	private boolean hasShot;
+	private boolean cried;
 	private int targetY;
 	private int type;
 	private int targetX;
@@ -28,10 +28,10 @@ public final class Flyer extends Sprite {
 	public int state;
 	private int ticksPerFrame;
 
-	public Flyer(Bitmap walking, Bitmap attacking, Player target, int type, UIModel aGame) {
+	public Flyer(Bitmap walking, Bitmap dead, Player target, int type, UIModel aGame) {
 		super();
 		this.walkSheet = walking;
-		this.attackSheet = attacking;
+		this.deadSheet = dead;
 		this.owner = target;
 		this.ticksPerFrame = 5;
 		this.type = type;
@@ -65,7 +65,7 @@ public final class Flyer extends Sprite {
 		this.setHeight(110);
 		this.setPadding(5, 5, 5,
 				5);
-		this.hasShot = false;
+		this.cried = false;
 	}
 
 	public final void setState(int newState) {
@@ -143,7 +143,7 @@ public final class Flyer extends Sprite {
 						305);
 				Rect targetArea = this.centeredRect(265, 305);
 
-				drawBitmap(canvas, this.attackSheet, sourceArea, targetArea, null);
+				drawBitmap(canvas, this.deadSheet, sourceArea, targetArea, null);
 			}
 		}
 	}
@@ -160,8 +160,8 @@ public final class Flyer extends Sprite {
 	public final void update() {
 		if (this.state == 1) {
 			// The cry plays only once, when x first drops below 400.
-			if (this.hasShot == false && this.x < 400 && this.state == 1) {
-				this.hasShot = true;
+			if (this.cried == false && this.x < 400 && this.state == 1) {
+				this.cried = true;
 				int pitch = UIModel.random.nextInt(4);
 				switch (pitch) {
 				case 0:
