@@ -20,15 +20,15 @@ public final class BouncingSprite extends Sprite {
 	private int minY;
 	private int maxY;
 
-	public BouncingSprite(int x, int y, Bitmap bitmapB, Bitmap bitmapAB) {
+	public BouncingSprite(int x, int y, Bitmap normal, Bitmap hit) {
 		this.x = x;
 		this.y = y;
 		this.width = 40;
 		this.height = 40;
 		this.framesPerStep = 3;
 		this.tickCount = 0;
-		this.normalBitmap = bitmapB;
-		this.altBitmap = bitmapAB;
+		this.normalBitmap = normal;
+		this.altBitmap = hit;
 		this.direction = 1;
 		// Speed is 6, 9 or 12 pixels per step.
 		this.speed = 6 + 3 * UIModel.random.nextInt(3);
@@ -132,16 +132,16 @@ public final class BouncingSprite extends Sprite {
 		if (this.mode == 1) {
 			// When the next step would leave the range, the direction flips and the step is taken
 			// from the current y instead.
-			int offsetY = this.y + this.direction * this.speed;
+			int nextY = this.y + this.direction * this.speed;
 
-			if (offsetY < minY) { // Flip, and move
+			if (nextY < minY) { // Flip, and move
 				this.direction = 1;
 				this.y += this.direction * this.speed;
-			} else if (offsetY > maxY) { // Flip, and move
+			} else if (nextY > maxY) { // Flip, and move
 				this.direction = -1;
 				this.y += this.direction * this.speed;
 			} else
-				this.y = offsetY;
+				this.y = nextY;
 		}
 	}
 }
