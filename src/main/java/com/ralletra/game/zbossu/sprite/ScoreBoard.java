@@ -60,26 +60,26 @@ public final class ScoreBoard extends Sprite {
 		int sw = si;
 		// 生命
 		Rect src =  new Rect(0,0, si, si);
-		// Heart at x 510, y 45. tmp (535) is its right edge.
+		// Heart at x 510, y 45. heartRight (535) is its right edge.
 		Rect dst =  new Rect(screenWidth-54-5, 45, screenWidth-54-5 + sw , sw+45 );
-		int tmp = screenWidth-54-5+sw;
+		int heartRight = screenWidth-54-5+sw;
 		ScoreBoard.drawBitmap(c, SLDemoApplication.bitmaps.numHeart, src, dst, null);
 		
 		// x 140 is the cell right after the ten 14-wide digit cells (0 to 140).
 		src = new Rect(140,0, 154,14);
-		dst = new Rect(tmp+2 , 50 , tmp+2+14 , 64 );
+		dst = new Rect(heartRight+2 , 50 , heartRight+2+14 , 64 );
 		ScoreBoard.drawBitmap(c, SLDemoApplication.bitmaps.nums1, src, dst, null);
 		
 		// 分数
 		String str = String.format("%d", score);
 		
-		int sn = 14;
+		int digitSize = 14;
 		for (int i = 0; i < str.length(); i++) {
-			int no = Integer.parseInt(str.substring(i,i+1));
+			int digit = Integer.parseInt(str.substring(i,i+1));
 
-			src = new Rect(no*sn,0, no*sn+14,sn);
+			src = new Rect(digit*digitSize,0, digit*digitSize+14,digitSize);
 			// The first digit is at x 551, and each next digit is 16 further (14 wide plus 2 gap).
-			dst = new Rect(tmp+16+i*16 , 50 , tmp+16+i*16+14 , 64 );
+			dst = new Rect(heartRight+16+i*16 , 50 , heartRight+16+i*16+14 , 64 );
 			ScoreBoard.drawBitmap(c, SLDemoApplication.bitmaps.nums1, src, dst, null);
 		}
 		
