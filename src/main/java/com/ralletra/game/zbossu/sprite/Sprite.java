@@ -31,8 +31,8 @@ public class Sprite {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		// This is the unscaled destination. The null source below draws the entire bitmap.
-		Rect src = new Rect(x, y, x + w, y + h);
-		Rect dst = ScreenScale.scaleRect(src);
+		Rect area = new Rect(x, y, x + w, y + h);
+		Rect dst = ScreenScale.scaleRect(area);
 		c.drawBitmap(bitmap, null, dst, null);
 	}
 
