@@ -41,8 +41,7 @@ public class Sprite {
 			return;
 		}
 		// Only the destination is scaled; src stays in bitmap pixels.
-		Rect tmp = ScreenScale.scaleRect(dst);
-		c.drawBitmap(bitmap, src, tmp, pt);
+		c.drawBitmap(bitmap, src, ScreenScale.scaleRect(dst), pt);
 	}
 
 	public static void drawText(Canvas c, String text, int x, int y, Paint pt) {
