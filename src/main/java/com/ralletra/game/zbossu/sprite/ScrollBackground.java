@@ -26,9 +26,9 @@ public final class ScrollBackground extends Sprite
   private float endX2 = this.startX2 + this.viewHeight;
   private float spareE = 0.0F;
 
-  public ScrollBackground(Bitmap paramBitmap)
+  public ScrollBackground(Bitmap backdrop)
   {
-	  this.backdrop = paramBitmap;
+	  this.backdrop = backdrop;
   }
 
   // Width of the first visible part of the background
