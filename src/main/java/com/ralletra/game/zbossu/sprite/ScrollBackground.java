@@ -32,7 +32,7 @@ public final class ScrollBackground extends Sprite
   }
 
   // Width of the first visible part of the background
-  private float paddedLeft()
+  private float firstPartWidth()
   {
     // Unwrapped, this is the full 569 px window; wrapped, it is only the tail left before the
     // backdrop's right edge.
@@ -71,7 +71,7 @@ public final class ScrollBackground extends Sprite
   {
 	  float srcX = (int)this.scrollX;
 	  float srcY = 0.0F;
-	  float width = this.paddedLeft();
+	  float width = this.firstPartWidth();
 	  int height = this.viewHeight;
 	  if (this.scrollEnd >= this.scrollX)
 	  {
