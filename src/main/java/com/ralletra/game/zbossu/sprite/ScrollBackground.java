@@ -45,7 +45,7 @@ public final class ScrollBackground extends Sprite
         // Moves by -baseY per tick. Only one wrap is applied, so a step must stay below tileWidth,
         // and moving below 0 is not wrapped.
         float f = this.scrollX - UIModel.baseY;
-        this.scrollSpeed = ((float)this.scrollSpeed - UIModel.baseY);
+        this.scrollSpeed = (this.scrollSpeed - UIModel.baseY);
 
         if (f > this.tileWidth)
         {
