@@ -19,7 +19,7 @@ public final class ScrollBackground extends Sprite
   private int tileWidth = 2976;
   private int viewHeight = 320;
   private int viewWidth = 320;
-  private float scrollSpeed = 0.0F;
+  private float scrolled = 0.0F;
   private float scrollX = 0.0F;
   private float scrollEnd = this.scrollX + this.segmentWidth;
   private float startX2 = 0.0F;
@@ -45,7 +45,7 @@ public final class ScrollBackground extends Sprite
         // Moves by -baseY per tick. Only one wrap is applied, so a step must stay below tileWidth,
         // and moving below 0 is not wrapped.
         float f = this.scrollX - UIModel.baseY;
-        this.scrollSpeed = (this.scrollSpeed - UIModel.baseY);
+        this.scrolled = (this.scrolled - UIModel.baseY);
 
         if (f > this.tileWidth)
         {
