@@ -42,23 +42,23 @@ public final class Hud extends Sprite {
 	
 	private int startFrames = 0;
 
-	public Hud(Bitmap bitmap1, Bitmap bitmap2,
-			Bitmap bitmap3, Bitmap bitmap4,
-			Bitmap bitmap5, Bitmap bitmap6,
-			Bitmap bitmap7, Bitmap bitmap8,
-			Bitmap bitmap9, Bitmap bitmap10,
-			int offsetX, int offsetY,
+	public Hud(Bitmap icon1, Bitmap icon2,
+			Bitmap background, Bitmap digits,
+			Bitmap icon4, Bitmap badge,
+			Bitmap powerups, Bitmap shield,
+			Bitmap frame, Bitmap alert,
+			int x1, int x3,
 			UIModel game, Context context) {
-		icon1 = bitmap1;
-		icon2 = bitmap2;
-		background = bitmap3;
-		digits = bitmap4;
-		icon4 = bitmap5;
-		badge = bitmap6;
-		powerups = bitmap7;
-		shield = bitmap8;
-		frame = bitmap9;
-		alert = bitmap10;
+		this.icon1 = icon1;
+		this.icon2 = icon2;
+		this.background = background;
+		this.digits = digits;
+		this.icon4 = icon4;
+		this.badge = badge;
+		this.powerups = powerups;
+		this.shield = shield;
+		this.frame = frame;
+		this.alert = alert;
 		
 		slotX = 80;
 		slotY = 5;
@@ -66,13 +66,13 @@ public final class Hud extends Sprite {
 		hudX = slotX;
 		hudY = slotY;
 		
-		x1 = offsetX;
+		this.x1 = x1;
 		y1 = 250;
 		
 		x2 = 469;
 		y2 = 250;
 		
-		x3 = offsetY;
+		this.x3 = x3;
 		y3 = 5;
 		
 		x4 = 438;
