@@ -14,14 +14,14 @@ public final class RisingHero extends Enemy {
     private int frameDelay;
     private int frameTick;
 
-    public RisingHero(Bitmap normalBitmap, Bitmap deadBitmap, int spawnX, int headY, UIModel model) {
-        super(normalBitmap, deadBitmap, spawnX, headY, 0, model);
+    public RisingHero(Bitmap normalBitmap, Bitmap deadBitmap, int spawnX, int targetY, UIModel model) {
+        super(normalBitmap, deadBitmap, spawnX, targetY, 0, model);
         state = 0;
 
         // Starts at the right screen edge, at the top.
         setX(569);
         setY(0);
-        targetY2 = headY;
+        targetY2 = targetY;
         
         sheet = SLDemoApplication.bitmaps.enemy2;		
         frameIndex = 0;
