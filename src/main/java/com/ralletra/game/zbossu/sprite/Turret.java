@@ -111,22 +111,22 @@ public final class Turret extends Unit
         // states 1 or 5, flyers in state 1 and bouncing sprites in mode 1 are knocked out.
         if (this.bullet.isAlive())
         {
-          for (Enemy localEnemy : (LinkedList<Enemy>) this.stage.enemies)
+          for (Enemy enemy : (LinkedList<Enemy>) this.stage.enemies)
           {
-            if (((localEnemy.getState() == 1) || (localEnemy.getState() == 5)) && (localEnemy.collidesWith(this.bullet))) {
-              localEnemy.setState(3);
+            if (((enemy.getState() == 1) || (enemy.getState() == 5)) && (enemy.collidesWith(this.bullet))) {
+              enemy.setState(3);
             }
           }
-          for (Flyer localFlyer : (LinkedList<Flyer>) this.stage.flyEnemies)
+          for (Flyer flyer : (LinkedList<Flyer>) this.stage.flyEnemies)
           {
-            if ((localFlyer.state == 1) && (localFlyer.collidesWith(this.bullet))) {
-              localFlyer.setState(2);
+            if ((flyer.state == 1) && (flyer.collidesWith(this.bullet))) {
+              flyer.setState(2);
             }
           }
-          for (BouncingSprite localBouncingSprite : (LinkedList<BouncingSprite>) this.stage.turrets)
+          for (BouncingSprite bounce : (LinkedList<BouncingSprite>) this.stage.turrets)
           {
-            if ((localBouncingSprite.getMode() == 1) && (localBouncingSprite.collidesWith(this.bullet))) {
-              localBouncingSprite.setMode(2);
+            if ((bounce.getMode() == 1) && (bounce.collidesWith(this.bullet))) {
+              bounce.setMode(2);
             }
           }
           // The hit flag limits the boss to one hit per bullet, and only while its health is
